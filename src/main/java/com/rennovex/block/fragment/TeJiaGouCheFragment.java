@@ -1,0 +1,103 @@
+package com.rennovex.block.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennovex.R;
+import com.rennovex.adapter.GouCheAdapter;
+import com.rennovex.bean.HomePageBean;
+import com.rennovex.block.GouCheInfoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the list given to getInstance, or empty_view when that list is empty at the time the view
+ * is built.
+ */
+public class TeJiaGouCheFragment extends Fragment {
+
+    static TeJiaGouCheFragment sf;
+    private Context mContext;
+    private RecyclerView recycle_car;
+    private GouCheAdapter mAdapter;
+    private String mTitle;
+    private List<HomePageBean.GouCheArrBean> mList = new ArrayList<>();
+    private RelativeLayout empty_view;
+
+
+    public static TeJiaGouCheFragment getInstance(List<HomePageBean.GouCheArrBean> mList) {
+        TeJiaGouCheFragment fragment = new TeJiaGouCheFragment();
+        // sf always points at the most recently created instance; each call replaces it.
+        sf = fragment;
+        // Stores the caller's list object itself, so changes made through either reference are
+        // seen by both.
+        fragment.mList = mList;
+        return fragment;
+    }
+
+    /**
+     * Call only after onCreateView, because mAdapter is null until init runs. Clearing and
+     * refilling in place keeps mList the same object that init handed to the adapter.
+     */
+    public void getInstanceRefresh(List<HomePageBean.GouCheArrBean> mList) {
+        this.mList.clear();
+        this.mList.addAll(mList);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fr_youhui_car, null);
+        init(view);
+        return view;
+    }
+
+    private void init(View view) {
+        mContext = getActivity();
+        empty_view = view.findViewById(R.id.empty_view);
+        mAdapter = new GouCheAdapter(mContext, mList);
+        mAdapter.setOnItemClickListener(new GouCheAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(int position) {
+                Intent intent = new Intent();
+                // Prefixing "" sends both car_model_id and type as String extras; position indexes
+                // mList.
+                intent.putExtra("car_model_id", "" + mList.get(position).getCar_model_id());
+                intent.putExtra("type", "" + mList.get(position).getType());
+                intent.setClass(mContext, GouCheInfoActivity.class);
+                startActivity(intent);
+            }
+        });
+        recycle_car = view.findViewById(R.id.recycle_car);
+        recycle_car.setLayoutManager(new LinearLayoutManager(mContext));
+        recycle_car.setAdapter(mAdapter);
+
+        // Visibility is decided only here, once per view creation.
+        if (mList.size() == 0) {
+            empty_view.setVisibility(View.VISIBLE);
+            recycle_car.setVisibility(View.GONE);
+        } else {
+            empty_view.setVisibility(View.GONE);
+            recycle_car.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

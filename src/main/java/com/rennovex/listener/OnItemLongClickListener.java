@@ -1,0 +1,17 @@
+package com.rennovex.listener;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 列表项长按监听
+ */
+
+public interface OnItemLongClickListener {
+
+    /**
+     * The holder, its position and the pressed child view arrive together in one call.
+     */
+    void onItemLongClick(RecyclerView.ViewHolder viewHolder, int position, View childView);
+}
