@@ -6,9 +6,10 @@ package com.rennovex.net;
 public class ConfigApi {
 
     /**
-     * Endpoint paths in AppApi are absolute, so only this host part applies.
+     * Endpoint paths in AppApi are absolute, so only this host part applies. The system property
+     * api.url points it at another server.
      */
-    public final static String BASE_URL = "https://api.example";
+    public final static String BASE_URL = System.getProperty("api.url", "https://api.example");
 
 
     /**

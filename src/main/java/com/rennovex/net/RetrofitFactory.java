@@ -113,7 +113,7 @@ public class RetrofitFactory {
     public static Retrofit getInstance() {
         return new Retrofit.Builder()
                 .client(getOkHttpClient())
-                .baseUrl("https://api.example")
+                .baseUrl(ConfigApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -125,7 +125,7 @@ public class RetrofitFactory {
     public static Retrofit getHeaderInstance() {
         return new Retrofit.Builder()
                 .client(getHeaderOkHttpClient())
-                .baseUrl("https://api.example")
+                .baseUrl(ConfigApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
