@@ -6,10 +6,10 @@ their res that aapt v1 rejects, links the app's and the libraries' resources wit
 committed src/main/java/com/rennovex/R.java, writes the libraries' R classes to target/generated-sources/r and
 Robolectric's test_config.properties.
 """
-import glob, os, re, shutil, subprocess, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.abspath(__file__))
-T = os.path.join(ROOT, "target")
+T = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, "target")
 AAR = os.path.join(T, "aar")
 CLASSES = os.path.join(T, "classes")
 GEN = os.path.join(T, "generated-sources", "r")

@@ -66,7 +66,7 @@ public class CarOrderListActivity extends BaseActivity {
                 .getOrderInfo()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean(-404, throwable.getMessage());
+                    return new ResultBean<>(-404, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
                     // 2000 fills the list; 2004 is ignored silently; any other code shows the

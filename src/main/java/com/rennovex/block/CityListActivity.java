@@ -47,7 +47,7 @@ public class CityListActivity extends BaseActivity {
                 .getCityList()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean(-404, throwable.getMessage());
+                    return new ResultBean<>(-404, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
                     // 5005 is ignored silently, so the picker is never built and the screen stays

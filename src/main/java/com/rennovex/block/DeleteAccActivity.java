@@ -53,7 +53,7 @@ public class DeleteAccActivity extends BaseActivity {
                 .deleteAccount()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean(-404, throwable.getMessage());
+                    return new ResultBean<>(-404, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
                     if (2000 == resultBean.getCode()) {

@@ -129,7 +129,7 @@ public class GoodsDetActivity extends BaseActivity {
                 .getGoos(id)
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean(-404, throwable.getMessage());
+                    return new ResultBean<>(-404, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
                     if (2000 == resultBean.getCode()) {

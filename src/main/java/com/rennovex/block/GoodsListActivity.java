@@ -77,7 +77,7 @@ public class GoodsListActivity extends BaseActivity {
                 .getGoodsList()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean(-404, throwable.getMessage());
+                    return new ResultBean<>(-404, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
                     if (2000 == resultBean.getCode()) {

@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
 
     private void getCity() {
         // Without permission, data loads once with a fixed code, and the label is left unchanged.
-        if(!HomeActivity.isHasPermission){
+        if(!isHasPermission){
             getHomeData("0510");
         }else {
             if (HomeActivity.cityName.equals("")) {
@@ -582,6 +582,8 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
                 sb.append("地址        : " + result.getRegeocodeAddress().getFormatAddress() + "\n");
                 HomeActivity.cityName=result.getRegeocodeAddress().getCity();
                 HomeActivity.cityCode=result.getRegeocodeAddress().getCityCode();
+                HomeActivity.cityNameLoc=HomeActivity.cityName;
+                HomeActivity.cityCodeLoc=HomeActivity.cityCode;
                 tvLoc.setText(result.getRegeocodeAddress().getCity());
                 tvLoc.setTag(result.getRegeocodeAddress().getCityCode());
                 stopLocation();

@@ -1,0 +1,28 @@
+package com.rennovex.bean;
+
+import java.util.Map;
+
+/**
+ * Result map of Alipay's PayTask.payV2 (documented keys resultStatus, result, memo; the app reads
+ * the first two). resultStatus "9000" means paid.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

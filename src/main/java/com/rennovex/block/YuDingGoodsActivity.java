@@ -1,0 +1,225 @@
+package com.rennovex.block;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.bumptech.glide.Glide;
+import com.hjq.toast.ToastUtils;
+import com.rennovex.R;
+import com.rennovex.bean.PayResult;
+import com.rennovex.bean.WbGoodBean;
+import com.rennovex.net.HttpReq;
+import com.rennovex.net.ResultBean;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shop-goods order form: shows the item and the count chosen on GoodsDetActivity, takes the
+ * receiver and a remark, creates the order, fetches the pay string and runs Alipay. The result
+ * comes back through mHandler.
+ */
+public class YuDingGoodsActivity extends BaseActivity {
+
+    private static final int SDK_PAY_FLAG = 1;
+    private Context mContext;
+    private String goodsId;
+    private int count;
+    private String payType = "alipay_app";
+    private ImageView mIvGood;
+    private TextView mTvName, mTvFee, mTvCount, mTvHj, mTvToalMoney, mTvPay;
+    private EditText mEtShouHuoRen, mEtMobile, mEtAddress, mEtBeiZhu;
+    private RadioGroup mRadioGroup;
+
+    /**
+     * Receives the Alipay result on the main thread. Only resultStatus "9000" toasts and closes
+     * the screen.
+     */
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == SDK_PAY_FLAG) {
+                PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
+                    Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_yu_ding_goods);
+
+        mContext = this;
+
+        initHeadView("确认订单", true);
+        initStatusBarWithColor();
+
+        count = getIntent().getIntExtra("count", 1);
+        goodsId = getIntent().getStringExtra("goodsId");
+
+        initView();
+        getInfo();
+    }
+
+    private void initView() {
+        mIvGood = findViewById(R.id.ivGood);
+        mTvName = findViewById(R.id.tvName);
+        mTvFee = findViewById(R.id.tvFee);
+        mTvCount = findViewById(R.id.tvCount);
+        mTvCount.setText("x" + count);
+        mTvHj = findViewById(R.id.tvHj);
+        mTvToalMoney = findViewById(R.id.tvToalMoney);
+        mEtShouHuoRen = findViewById(R.id.tvShouHuoRen);
+        mEtMobile = findViewById(R.id.tvMobile);
+        mEtAddress = findViewById(R.id.tvAddress);
+        mEtBeiZhu = findViewById(R.id.tvBeiZhu);
+        mTvPay = findViewById(R.id.tvPay);
+        mTvPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preForPay();
+            }
+        });
+        mRadioGroup = findViewById(R.id.radioGroup);
+        mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_alipay:
+                        payType = "alipay_app";
+                        break;
+                    case R.id.rb_weixin:
+                        payType = "wxpay_app";
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * 网络请求获取商品信息
+     */
+    private void getInfo() {
+        HttpReq.getInstance().getBcGoodsCount(goodsId).onErrorReturn(mE -> {
+            ToastUtils.show(mE.getMessage());
+            return new ResultBean<>(-404, mE.getMessage());
+        }).subscribe(mBean -> {
+            if (2000 == mBean.getCode()) {
+                WbGoodBean bean = mBean.getData();
+                List<String> imgs = bean.getGoods().getDetail_banner_img();
+                if (imgs != null && !imgs.isEmpty()) {
+                    Glide.with(mContext).load(imgs.get(0)).into(mIvGood);
+                }
+                mTvName.setText(bean.getGoods().getGoods_name());
+                mTvFee.setText(bean.getGoods().getSale_price());
+                String total = total(bean.getGoods().getSale_price(), count);
+                mTvHj.setText(total);
+                mTvToalMoney.setText(total);
+            } else if (mBean.getCode() != 2004) {
+                ToastUtils.show(mBean.getMsg());
+            }
+        });
+    }
+
+    /** price times count with two decimals; a price that is not a number is shown as it is. */
+    private static String total(String price, int count) {
+        try {
+            return new BigDecimal(price).multiply(BigDecimal.valueOf(count))
+                    .setScale(2, RoundingMode.HALF_UP).toPlainString();
+        } catch (RuntimeException e) {
+            return "" + price;
+        }
+    }
+
+    /**
+     * 生成订单信息
+     */
+    private void preForPay() {
+        String name = mEtShouHuoRen.getText().toString().trim();
+        String mobile = mEtMobile.getText().toString().trim();
+        String address = mEtAddress.getText().toString().trim();
+        String remark = mEtBeiZhu.getText().toString().trim();
+
+        if (TextUtils.isEmpty(name)) {
+            ToastUtils.show("请输入收货人！");
+            return;
+        }
+        if (TextUtils.isEmpty(mobile)) {
+            ToastUtils.show("请输入手机号码！");
+            return;
+        }
+        if (TextUtils.isEmpty(address)) {
+            ToastUtils.show("请输入收货地址！");
+            return;
+        }
+
+        HttpReq.getInstance().createBcGoodsOrder(goodsId, count, name, mobile, address, remark).onErrorReturn(mE -> {
+            ToastUtils.show(mE.getMessage());
+            return new ResultBean<>(-404, mE.getMessage());
+        }).subscribe(mBean -> {
+            if (2000 == mBean.getCode()) {
+                getPaySignStr(mBean.getData().getOrder_num());
+            } else if (mBean.getCode() != 2004) {
+                ToastUtils.show(mBean.getMsg());
+            }
+        });
+    }
+
+    /**
+     * 从服务器获取付款字符串
+     */
+    private void getPaySignStr(String orderNum) {
+        HttpReq.getInstance().getPayBcSignStr(orderNum, payType).onErrorReturn(mE -> {
+            ToastUtils.show(mE.getMessage());
+            return new ResultBean<>(-404, mE.getMessage());
+        }).subscribe(mBean -> {
+            if (2000 == mBean.getCode()) {
+                if (payType.equals("wxpay_app")) {
+                    ToastUtils.show("暂不支持微信支付，请选择支付宝");
+                } else {
+                    alipay(mBean.getData().getRes());
+                }
+            } else if (mBean.getCode() != 2004) {
+                ToastUtils.show(mBean.getMsg());
+            }
+        });
+    }
+
+    /**
+     * 支付宝支付: payV2 blocks, so it runs on its own thread and posts the result to mHandler.
+     */
+    private void alipay(final String orderInfo) {
+        Runnable payRunnable = new Runnable() {
+            @Override
+            public void run() {
+                PayTask alipay = new PayTask(YuDingGoodsActivity.this);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
+                Log.i("msp", result.toString());
+
+                Message msg = new Message();
+                msg.what = SDK_PAY_FLAG;
+                msg.obj = result;
+                mHandler.sendMessage(msg);
+            }
+        };
+        new Thread(payRunnable).start();
+    }
+}

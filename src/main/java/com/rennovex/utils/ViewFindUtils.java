@@ -1,0 +1,14 @@
+package com.rennovex.utils;
+
+import android.view.View;
+
+public class ViewFindUtils {
+
+    /**
+     * findViewById on root, typed by the assignment target.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, int id) {
+        return (T) root.findViewById(id);
+    }
+}

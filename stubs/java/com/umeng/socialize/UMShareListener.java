@@ -1,0 +1,15 @@
+// A replacement written for this project for the Umeng share SDK (com.umeng.socialize); only the members
+// the app calls. A plain stand-in: there is no WeChat client and no share key here, so nothing is shared.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
