@@ -49,6 +49,8 @@ public class GoodsDetActivity extends BaseActivity {
         banner.onStart(this);
 
         ivBigImg = findViewById(R.id.ivBigImg);
+        ivBigImg2 = findViewById(R.id.ivBigImg2);
+        ivBigImg3 = findViewById(R.id.ivBigImg3);
 
         // The id arrives as a String extra; if it is missing or empty, no request is made and the
         // views stay blank.

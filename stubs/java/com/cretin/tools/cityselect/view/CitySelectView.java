@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,18 +35,15 @@ import java.util.Locale;
 
 /**
  * A city picker built in code: a search box (name, full pinyin or pinyin initials), the current
- * city with a locate control, the hot cities when given, and the list of all cities.
+ * city with a locate control, and the list of all cities.
  */
 public class CitySelectView extends LinearLayout {
     private final EditText etSearch;
     private final TextView tvCurrent;
-    private final HorizontalScrollView hotScroll;
-    private final LinearLayout hotRow;
     private final CityAdapter adapter = new CityAdapter();
 
     private final List<Entry> allCities = new ArrayList<>();
     private CityModel currentCity;
-    private boolean picked;
     private OnCitySelectListener onCitySelectListener;
     private OnLocationListener onLocationListener;
 
@@ -108,14 +104,6 @@ public class CitySelectView extends LinearLayout {
         currentRow.addView(tvLocate);
         addView(currentRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        hotScroll = new HorizontalScrollView(context);
-        hotScroll.setVisibility(GONE);
-        hotRow = new LinearLayout(context);
-        hotRow.setOrientation(HORIZONTAL);
-        hotRow.setPadding(dp(12), dp(4), dp(12), dp(8));
-        hotScroll.addView(hotRow);
-        addView(hotScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-
         ListView listView = new ListView(context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> select(adapter.getItem(position).city));
@@ -124,7 +112,7 @@ public class CitySelectView extends LinearLayout {
         showCurrentCity();
     }
 
-    /** Shows the cities; hot may be null; current is the city shown on the current-city row. */
+    /** Shows the cities (the hot list is not shown); current is the city shown on the current-city row. */
     public void bindData(List<CityModel> all, List<CityModel> hot, CityModel current) {
         allCities.clear();
         if (all != null) {
@@ -132,22 +120,6 @@ public class CitySelectView extends LinearLayout {
                 allCities.add(new Entry(city));
             }
         }
-        hotRow.removeAllViews();
-        if (hot != null) {
-            for (CityModel city : hot) {
-                TextView tvHot = new TextView(getContext());
-                tvHot.setText(city.getCityName());
-                tvHot.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                tvHot.setTextColor(Color.BLACK);
-                tvHot.setBackgroundColor(Color.rgb(0xee, 0xee, 0xee));
-                tvHot.setPadding(dp(12), dp(6), dp(12), dp(6));
-                tvHot.setOnClickListener(v -> select(city));
-                LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                params.rightMargin = dp(8);
-                hotRow.addView(tvHot, params);
-            }
-        }
-        hotScroll.setVisibility(hotRow.getChildCount() > 0 ? VISIBLE : GONE);
         currentCity = current;
         showCurrentCity();
         filter(etSearch.getText().toString());
@@ -171,16 +143,7 @@ public class CitySelectView extends LinearLayout {
         showCurrentCity();
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (!picked && onCitySelectListener != null) {
-            onCitySelectListener.onSelectCancel();
-        }
-    }
-
     private void select(CityModel city) {
-        picked = true;
         if (onCitySelectListener != null) {
             onCitySelectListener.onCitySelect(city);
         }
