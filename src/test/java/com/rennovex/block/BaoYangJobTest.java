@@ -1,0 +1,106 @@
+package com.rennovex.block;
+
+import static com.rennovex.block.MeiRongJobTest.homeCarePackages;
+import static com.rennovex.block.MeiRongJobTest.packageDetail;
+import static com.rennovex.block.MeiRongJobTest.pickMenuItem;
+import static com.rennovex.block.MeiRongJobTest.text;
+import static com.rennovex.block.MeiRongJobTest.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rennovex.JobSupport;
+import com.rennovex.R;
+import com.rennovex.bean.HomePageBean;
+import com.rennovex.bean.WbGoodBean;
+import com.rennovex.net.HttpReq;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job 11, care and inspection orders: BaoYangActivity / NianJianActivity -> BaoYangDetActivity. */
+public class BaoYangJobTest extends JobSupport {
+
+    @Test
+    public void careAndInspectionOrdersAreListedAndShown() {
+        String mobile = "13900007111";
+        loginAs(mobile);
+        // One order per home package; the server's category says care ("1") or inspection ("2").
+        List<HomePageBean.WbGoodsArrBean> pkgs = homeCarePackages();
+        for (HomePageBean.WbGoodsArrBean p : pkgs) {
+            HttpReq.getInstance().createMrOrder(p.getGoods_id(), "苏B7111" + pkgs.indexOf(p), "备注" + p.getGoods_name())
+                    .subscribe(r -> { });
+        }
+        waitFor("orders on the server", () -> server.wbOrders(mobile).size() == pkgs.size());
+        Map<String, String> care = order(mobile, "1");
+        Map<String, String> inspection = order(mobile, "2");
+
+        Activity baoYang = Robolectric.buildActivity(BaoYangActivity.class).setup().get();
+        waitFor("care order listed", () -> row(baoYang, care) != null);
+        assertNull(row(baoYang, inspection));
+
+        Activity nianJian = Robolectric.buildActivity(NianJianActivity.class).setup().get();
+        waitFor("inspection order listed", () -> row(nianJian, inspection) != null);
+        assertNull(row(nianJian, care));
+
+        row(nianJian, inspection).performClick();
+        Intent open = shadowOf(nianJian).getNextStartedActivity();
+        assertEquals(BaoYangDetActivity.class.getName(), open.getComponent().getClassName());
+        BaoYangDetActivity det = Robolectric.buildActivity(BaoYangDetActivity.class, open).setup().get();
+        waitFor("order detail", () -> inspection.get("out_trade_no").equals(text(det, R.id.tvBianHao)));
+        assertEquals(inspection.get("goods_name"), text(det, R.id.tvName));
+        assertEquals(inspection.get("pay_money"), text(det, R.id.tvL4));
+        assertEquals(inspection.get("order_remark"), text(det, R.id.tvL7));
+        assertEquals(inspection.get("car_plate_num"), text(det, R.id.tvL8));
+        assertEquals("未使用", text(det, R.id.tvL9));
+        waitFor("QR code", () -> {
+            Drawable d = ((ImageView) det.findViewById(R.id.ivQrCode)).getDrawable();
+            return d != null && d.getIntrinsicWidth() > 0;
+        });
+
+        // The package's stores, each leading to navigation.
+        List<WbGoodBean.WbStoreListBean> stores = packageDetail(inspection.get("goods_id")).getWbStoreList();
+        ViewGroup group = det.findViewById(R.id.viewgroup);
+        assertEquals(stores.size(), group.getChildCount());
+        WbGoodBean.WbStoreListBean store = stores.get(stores.size() - 1);
+        View storeRow = group.getChildAt(stores.size() - 1);
+        assertTrue(viewWithText(storeRow, store.getStore_name()) != null);
+        storeRow.performClick();
+        pickMenuItem(det, "网页导航");
+        Intent nav = shadowOf(det).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, nav.getAction());
+        assertTrue(nav.getDataString(), nav.getDataString().contains(
+                "to=" + store.getLongitude() + "," + store.getLatitude() + "," + store.getStore_address()));
+    }
+
+    private static Map<String, String> order(String mobile, String category) {
+        for (Map<String, String> o : server.wbOrders(mobile)) {
+            if (category.equals(o.get("category"))) {
+                return o;
+            }
+        }
+        throw new AssertionError("no order of category " + category);
+    }
+
+    /** The tap target of the list row showing this order's number, or null when it is not listed. */
+    private static View row(Activity a, Map<String, String> order) {
+        View v = viewWithText(a.getWindow().getDecorView(), "订单号" + order.get("out_trade_no"));
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v == null ? null : ((ViewGroup) v).getChildAt(0);
+    }
+}
