@@ -227,7 +227,7 @@ public class GouCheInfoActivity extends BaseActivity {
             String tips = (String) gouCheBean.getGou_che_plan_tips().get(i);
             TextView textView = new TextView(mContext);
             textView.setText(tips);
-            ll_zuche_fangan.addView(textView);
+            ll_tips.addView(textView);
         }
     }
 

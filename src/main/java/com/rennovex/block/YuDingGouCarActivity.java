@@ -311,7 +311,7 @@ public class YuDingGouCarActivity extends BaseActivity {
                 })
                 .subscribe(paySignStrBeanResult -> {
                     if (2000 == paySignStrBeanResult.getCode()) {
-                        if (!payType.equals("wx-pay")) {
+                        if (!payType.equals("wxpay_app")) {
                             alipay(paySignStrBeanResult.getData().getRes());
                         }
                     } else {
