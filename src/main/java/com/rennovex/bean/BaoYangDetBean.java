@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class BaoYangDetBean {
     private OrderBean order;
-    private List<StoreListBean> storeList;
+    private List<WbGoodBean.WbStoreListBean> storeList;
 
     public OrderBean getOrder() {
         return order;
     }
 
-    public List<StoreListBean> getStoreList() {
+    public List<WbGoodBean.WbStoreListBean> getStoreList() {
         return storeList;
     }
 
@@ -100,29 +100,6 @@ public class BaoYangDetBean {
 
         public String getQr_code() {
             return qr_code;
-        }
-    }
-
-    public static class StoreListBean {
-        private String store_name;
-        private String store_address;
-        private String latitude;
-        private String longitude;
-
-        public String getStore_name() {
-            return store_name;
-        }
-
-        public String getStore_address() {
-            return store_address;
-        }
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
         }
     }
 }

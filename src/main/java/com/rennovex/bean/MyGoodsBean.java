@@ -16,7 +16,7 @@ public class MyGoodsBean {
         /**
          * The detail shows the first item only, so it must not be empty.
          */
-        private List<OrderItemBean> order_item;
+        private List<BcGoodListBean.OrderItemBean> order_item;
         private String out_trade_no;
         private String order_money;
         private String sub_money;
@@ -30,7 +30,7 @@ public class MyGoodsBean {
         private String shou_huo_ren_mobile;
         private String shou_huo_small_address;
 
-        public List<OrderItemBean> getOrder_item() {
+        public List<BcGoodListBean.OrderItemBean> getOrder_item() {
             return order_item;
         }
 
@@ -80,34 +80,6 @@ public class MyGoodsBean {
 
         public String getShou_huo_small_address() {
             return shou_huo_small_address;
-        }
-    }
-
-    public static class OrderItemBean {
-        private String home_cover_img;
-        private String goods_name;
-        private String sale_price;
-        private String goods_title;
-        private String sale_count;
-
-        public String getHome_cover_img() {
-            return home_cover_img;
-        }
-
-        public String getGoods_name() {
-            return goods_name;
-        }
-
-        public String getSale_price() {
-            return sale_price;
-        }
-
-        public String getGoods_title() {
-            return goods_title;
-        }
-
-        public String getSale_count() {
-            return sale_count;
         }
     }
 }
