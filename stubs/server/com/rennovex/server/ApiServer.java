@@ -101,6 +101,11 @@ public final class ApiServer {
         }
     }
 
+    /** Operator side: gives the driver a care or inspection package (listed as 赠送订单); returns its order number. */
+    public String giftPackage(String mobile, String goodsId) {
+        return backend.gift(mobile, goodsId);
+    }
+
     /** The driver's car orders (rent and buy), oldest first, as stored. */
     public List<Map<String, String>> carOrders(String mobile) {
         return backend.orders(mobile, "car");

@@ -58,6 +58,8 @@ final class Backend {
         /** Newest last; every row holds only strings. */
         final List<Map<String, String>> carOrders = new ArrayList<>();
         final List<Map<String, String>> wbOrders = new ArrayList<>();
+        /** Care and inspection packages given by the operator. */
+        final List<Map<String, String>> wbGifts = new ArrayList<>();
         final List<Map<String, String>> goodsOrders = new ArrayList<>();
 
         Driver(String mobile) {
@@ -113,6 +115,33 @@ final class Backend {
             }
         }
         return out;
+    }
+
+    // ---- operator side ----
+
+    /** Gives the driver one care or inspection package at no cost; returns its order number. */
+    synchronized String gift(String mobile, String goodsId) {
+        Catalogue.Goods g = cat.goods(goodsId);
+        if (g == null || !g.isWeiBao()) {
+            throw new IllegalArgumentException("not a care or inspection package: " + goodsId);
+        }
+        String num = orderNum("ZS");
+        Map<String, String> o = itemRow(g, 1);
+        o.put("out_trade_no", num);
+        o.put("category", g.category);
+        o.put("goods_count", "1");
+        o.put("sub_money", o.get("order_money"));
+        o.put("pay_money", "0.00");
+        o.put("pay_time", o.get("create_time"));
+        o.put("pay_type", "赠送");
+        o.put("order_remark", "");
+        o.put("car_plate_num", "");
+        o.put("used", "0");
+        o.put("used_tag", "未使用");
+        o.put("used_time", "");
+        o.put("qr_code", num);
+        drivers.computeIfAbsent(mobile, Driver::new).wbGifts.add(o);
+        return num;
     }
 
     // ---- dispatch ----
@@ -578,20 +607,27 @@ final class Backend {
         if (!"1".equals(type) && !"2".equals(type)) {
             return err("订单类型不正确");
         }
-        List<Object> mai = new ArrayList<>();
-        for (int i = d.wbOrders.size() - 1; i >= 0; i--) {
-            Map<String, String> o = d.wbOrders.get(i);
+        return ok(map("maiRecords", wbRecords(d.wbOrders, type), "songRecords", wbRecords(d.wbGifts, type)));
+    }
+
+    /** The rows of this category, newest first. */
+    private static List<Object> wbRecords(List<Map<String, String>> rows, String type) {
+        List<Object> out = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, String> o = rows.get(i);
             if (o.get("category").equals(type)) {
-                mai.add(pick(o, "out_trade_no", "goods_id", "goods_name", "goods_title", "goods_count", "sale_price",
+                out.add(pick(o, "out_trade_no", "goods_id", "goods_name", "goods_title", "goods_count", "sale_price",
                         "pay_money", "home_cover_img", "used", "used_tag"));
             }
         }
-        // No client flow creates gifted packages, so songRecords stays empty.
-        return ok(map("maiRecords", mai, "songRecords", new ArrayList<>()));
+        return out;
     }
 
     private Map<String, Object> wbOrderDetail(Driver d, Map<String, String> q) {
         Map<String, String> o = find(d.wbOrders, "out_trade_no", q.get("out_trade_no"));
+        if (o == null) {
+            o = find(d.wbGifts, "out_trade_no", q.get("out_trade_no"));
+        }
         if (o == null) {
             return err("订单不存在");
         }

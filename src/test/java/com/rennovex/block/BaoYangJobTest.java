@@ -17,12 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.rennovex.JobSupport;
 import com.rennovex.R;
 import com.rennovex.bean.HomePageBean;
 import com.rennovex.bean.WbGoodBean;
+import com.rennovex.block.fragment.BaoYangFreeFragment;
 import com.rennovex.net.HttpReq;
 
 import org.junit.Test;
@@ -51,6 +54,29 @@ public class BaoYangJobTest extends JobSupport {
         Activity baoYang = Robolectric.buildActivity(BaoYangActivity.class).setup().get();
         waitFor("care order listed", () -> row(baoYang, care) != null);
         assertNull(row(baoYang, inspection));
+
+        // A package the operator gave shows on the 赠送订单 tab and opens its detail.
+        String gift = server.giftPackage(mobile, care.get("goods_id"));
+        BaoYangActivity withGift = Robolectric.buildActivity(BaoYangActivity.class).setup().get();
+        waitFor("gift listed", () -> row(withGift, gift) != null);
+        View tab = viewWithText(withGift.getWindow().getDecorView(), "赠送订单");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        assertEquals(1, ((ViewPager) withGift.findViewById(R.id.vp_2)).getCurrentItem());
+        View giftsPage = null;
+        for (Fragment f : withGift.getSupportFragmentManager().getFragments()) {
+            giftsPage = f instanceof BaoYangFreeFragment ? f.getView() : giftsPage;
+        }
+        assertNull(row(giftsPage, care.get("out_trade_no")));
+        row(giftsPage, gift).performClick();
+        BaoYangDetActivity giftDet = Robolectric.buildActivity(BaoYangDetActivity.class,
+                shadowOf(withGift).getNextStartedActivity()).setup().get();
+        waitFor("gift detail", () -> gift.equals(text(giftDet, R.id.tvBianHao)));
+        assertEquals(care.get("goods_name"), text(giftDet, R.id.tvName));
+        assertEquals("0.00", text(giftDet, R.id.tvL4));
+        assertEquals("未使用", text(giftDet, R.id.tvL9));
 
         Activity nianJian = Robolectric.buildActivity(NianJianActivity.class).setup().get();
         waitFor("inspection order listed", () -> row(nianJian, inspection) != null);
@@ -97,7 +123,15 @@ public class BaoYangJobTest extends JobSupport {
 
     /** The tap target of the list row showing this order's number, or null when it is not listed. */
     private static View row(Activity a, Map<String, String> order) {
-        View v = viewWithText(a.getWindow().getDecorView(), "订单号" + order.get("out_trade_no"));
+        return row(a, order.get("out_trade_no"));
+    }
+
+    private static View row(Activity a, String outTradeNo) {
+        return row(a.getWindow().getDecorView(), outTradeNo);
+    }
+
+    private static View row(View root, String outTradeNo) {
+        View v = viewWithText(root, "订单号" + outTradeNo);
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
