@@ -121,6 +121,8 @@ final class Catalogue {
         city("0571", "杭州", new int[]{1, 3}, new int[]{1, 3});
         store(city("0571"), "杭州西湖店", "杭州市西湖区文三路259号", "30.2780", "120.1330");
         store(city("0571"), "杭州余杭店", "杭州市余杭区文一西路1500号", "30.2880", "119.9980");
+        // A new store whose coordinates are not known yet.
+        store(city("0571"), "杭州滨江店", "杭州市滨江区江南大道588号", "", "");
         defaultCity = wx;
 
         for (City c : cities) {

@@ -41,7 +41,7 @@ public class GoodsGridAdapter extends BaseAdapter {
     }
     @Override
     public Object getItem(int position) {
-        return mList.size();
+        return mList.get(position);
     }
     // 设置索引
     public void setindex(int index){

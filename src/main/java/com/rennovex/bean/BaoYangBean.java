@@ -1,5 +1,6 @@
 package com.rennovex.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -37,7 +38,7 @@ public class BaoYangBean {
      * MaiRecordsBean and SongRecordsBean declare the same fields but share no supertype. One
      * cannot stand in for the other, and shared handling must be written for each.
      */
-    public static class MaiRecordsBean {
+    public static class MaiRecordsBean implements Serializable {
 
         private String out_trade_no;
         private String goods_id;
@@ -146,7 +147,7 @@ public class BaoYangBean {
      * Mirrors MaiRecordsBean field for field. When a field is added or renamed in one class, the
      * other has to be changed by hand.
      */
-    public static class SongRecordsBean {
+    public static class SongRecordsBean implements Serializable {
 
 
         private String out_trade_no;

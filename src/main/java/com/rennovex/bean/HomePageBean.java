@@ -1,5 +1,6 @@
 package com.rennovex.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -94,7 +95,7 @@ public class HomePageBean {
      * ZuCheArrBean and GouCheArrBean share car_model_id, cover_img, tag_one, tag_two, type and
      * brand_name but have no common supertype. Code handling both must be written for each.
      */
-    public static class ZuCheArrBean {
+    public static class ZuCheArrBean implements Serializable {
         private List<String> tag_one;
         private String car_model_id;
         private String yue_zu;
@@ -175,7 +176,7 @@ public class HomePageBean {
         }
     }
 
-    public static class GouCheArrBean {
+    public static class GouCheArrBean implements Serializable {
 
         private String car_model_id;
         private String cover_img;
@@ -302,7 +303,7 @@ public class HomePageBean {
         }
     }
 
-    public static class WbGoodsArrBean {
+    public static class WbGoodsArrBean implements Serializable {
 
         private String goods_id;
         private String goods_name;

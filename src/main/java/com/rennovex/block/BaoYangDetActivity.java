@@ -205,9 +205,15 @@ public class BaoYangDetActivity extends BaseActivity {
     private void gotoNav(String Latitude0,String Longitude0,String address) {
         String dname = address;
         // Coordinates arrive as strings and are parsed on tap, before the menu opens. A null or
-        // non-numeric value throws here, so no menu is shown.
-        double dlat = Double.parseDouble(Latitude0);
-        double dlon = Double.parseDouble(Longitude0);
+        // non-numeric value shows a message instead of the menu.
+        double dlat, dlon;
+        try {
+            dlat = Double.parseDouble(Latitude0);
+            dlon = Double.parseDouble(Longitude0);
+        } catch (NullPointerException | NumberFormatException e) {
+            ToastUtils.show("暂无门店位置");
+            return;
+        }
 
         BottomMenu.show(mNavArr).setMenuTextInfo(new TextInfo().setGravity(Gravity.CENTER))
                 .setTitleTextInfo(new TextInfo().setGravity(Gravity.CENTER))
@@ -263,7 +269,7 @@ public class BaoYangDetActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory("android.intent.category.DEFAULT");
-            Uri uri_autonavi = Uri.parse("androidamap://route?sourceApplication=2131755036&sname=我的位置&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + dname + "&dev=0&m=0&t=0");
+            Uri uri_autonavi = Uri.parse("androidamap://route?sourceApplication=2131755036&sname=我的位置&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=0");
             intent.setData(uri_autonavi);
             startActivity(intent);
         }
@@ -280,7 +286,7 @@ public class BaoYangDetActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.VIEW");
             // The destination is given as latitude then longitude. No target package is set, so
             // any app that handles this scheme can receive it.
-            Uri uri_baidu = Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + dname + "|latlng:" + dlat + "," + dlon + "&mode=driving&sy=3&index=0&target=1");
+            Uri uri_baidu = Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(dname) + "|latlng:" + dlat + "," + dlon + "&mode=driving&sy=3&index=0&target=1");
             intent.setData(uri_baidu);
             startActivity(intent);
         } else {
@@ -297,7 +303,7 @@ public class BaoYangDetActivity extends BaseActivity {
     private void openTencent(double dlat, double dlon, String dname) {
         if (checkMapAppsIsExist(this, "com.tencent.map")) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            Uri uri_tencent = Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0&to=" + dname + "&tocoord=" + dlat + "," + dlon + "&policy=1&referer=myapp");
+            Uri uri_tencent = Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0&to=" + Uri.encode(dname) + "&tocoord=" + dlat + "," + dlon + "&policy=1&referer=myapp");
             intent.setData(uri_tencent);
             startActivity(intent);
         } else {
@@ -317,7 +323,7 @@ public class BaoYangDetActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         //经度，纬度，名称
-        Uri uri = Uri.parse("http://uri.amap.com/navigation?to=" + dlon + "," + dlat + "," + dname + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0");
+        Uri uri = Uri.parse("http://uri.amap.com/navigation?to=" + dlon + "," + dlat + "," + Uri.encode(dname) + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0");
         intent.setData(uri);
         context.startActivity(intent);
     }

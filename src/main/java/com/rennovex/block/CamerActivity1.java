@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennovex.R;
@@ -59,6 +60,9 @@ public class CamerActivity1 extends BaseActivity implements View.OnClickListener
         ImageView tv_title = findViewById(R.id.plus);
         left_back.setOnClickListener(this);
         tv_title.setOnClickListener(this);
+        mAdapter = new GridImageAdapter(mContext, new ArrayList<>());
+        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
+        mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {

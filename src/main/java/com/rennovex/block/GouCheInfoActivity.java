@@ -117,6 +117,11 @@ public class GouCheInfoActivity extends BaseActivity {
                 if(TextUtils.isEmpty(App.mToken)){
                     intent.setClass(mContext, LoginActivity.class);
                 }else {
+                    // Booking needs the loaded detail, which is missing before a successful load.
+                    if (gouCheBean == null) {
+                        ToastUtils.show("车辆信息未加载");
+                        return;
+                    }
                     // Concatenating with "" turns a missing extra into the text "null" rather than
                     // passing null on.
                     intent.putExtra("car_model_id", "" + car_model_id);

@@ -36,6 +36,7 @@ import razerdp.basepopup.QuickPopupConfig;
  */
 public class LaucherActivity extends Activity {
     BasePopupWindow pp2;
+    private Disposable mDelay;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,6 +51,7 @@ public class LaucherActivity extends Activity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDelay = d;
                     }
                     @Override
                     public void onNext(Long aLong) {
@@ -67,6 +69,13 @@ public class LaucherActivity extends Activity {
                         });
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within the 1.5 s ends the wait, so nothing is shown or started afterwards.
+        mDelay.dispose();
     }
 
     /**

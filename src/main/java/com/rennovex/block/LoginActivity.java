@@ -23,6 +23,8 @@ import com.rennovex.net.ResultBean;
 import com.rennovex.utils.SpUtils;
 import com.hjq.toast.ToastUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * SMS code login. On success the token, phone and role are saved to SpUtils and App, and the
  * screen finishes with RESULT_OK.
@@ -40,6 +42,7 @@ public class LoginActivity extends BaseActivity {
     private VerifyCodeTimerWidget mVerifyCodeTimerWidget;
     private CheckBox ck_protocol;
     private TextView tv_protocol_zc, tv_protocol_xy;
+    private final CompositeDisposable mRequests = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +117,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A reply that comes after the screen is gone is dropped.
+        mRequests.clear();
     }
 
     private void initSendVerifyCodeWidget() {
@@ -143,7 +148,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getSmsCode(String phoneNumber) {
-        HttpReq.getInstance().getSmsCode(phoneNumber)
+        mRequests.add(HttpReq.getInstance().getSmsCode(phoneNumber)
                 .onErrorReturn(error -> new ResultBean<>(-404, error.getMessage()))
                 .subscribe(result -> {
                     if (2000 == result.getCode()) {
@@ -160,11 +165,11 @@ public class LoginActivity extends BaseActivity {
                         mVerifyCodeTimerWidget.setClickable(true);
                         mVerifyCodeTimerWidgetController.pauseTimer();
                     }
-                });
+                }));
     }
 
     private void login(String mPhoneNumber, String mSmsCode) {
-        HttpReq.getInstance().toLogin(mPhoneNumber, mSmsCode)
+        mRequests.add(HttpReq.getInstance().toLogin(mPhoneNumber, mSmsCode)
                 .onErrorReturn(error -> new ResultBean<>(-404, error.getMessage()))
                 .subscribe(result -> {
                     if (2000 == result.getCode()) {
@@ -193,7 +198,7 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         hideLoadingDialog();
                     }
-                });
+                }));
     }
 
     /**

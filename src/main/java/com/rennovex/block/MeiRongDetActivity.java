@@ -213,10 +213,16 @@ public class MeiRongDetActivity extends BaseActivity {
     }
 
     private void gotoNav(String lat, String longit, String address) {
-        // lat and longit must be numeric text. Null throws NullPointerException and other text
-        // throws NumberFormatException before the menu appears.
-        double dlat = Double.parseDouble(lat);
-        double dlon = Double.parseDouble(longit);
+        // lat and longit must be numeric text. Null or other text shows a message instead of the
+        // menu.
+        double dlat, dlon;
+        try {
+            dlat = Double.parseDouble(lat);
+            dlon = Double.parseDouble(longit);
+        } catch (NullPointerException | NumberFormatException e) {
+            ToastUtils.show("暂无门店位置");
+            return;
+        }
         BottomMenu.show(mNavArr)
                 .setMenuTextInfo(new TextInfo().setGravity(Gravity.CENTER))
                 .setTitleTextInfo(new TextInfo().setGravity(Gravity.CENTER))
@@ -272,10 +278,8 @@ public class MeiRongDetActivity extends BaseActivity {
             intent.setPackage("com.autonavi.minimap");
             //将功能Scheme以URI的方式传入data
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            // Query values are not URL-encoded, so a destination name containing & or # would
-            // split or cut the parameters.
             Uri uri = Uri.parse("androidamap://route?sourceApplication=" +
-                    "2131755036" + "&sname=" + "我的位置" + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + destinationName + "&dev=0&m=0&t=1");
+                    "2131755036" + "&sname=" + "我的位置" + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(destinationName) + "&dev=0&m=0&t=1");
             intent.setData(uri);
             startActivity(intent);
         }
@@ -294,7 +298,7 @@ public class MeiRongDetActivity extends BaseActivity {
             builder.append("我的位置");
             builder.append("&destination=");
             builder.append("name:");
-            builder.append(destinationName);
+            builder.append(Uri.encode(destinationName));
             // Baidu takes the destination as name:X|latlng:lat,lon, for example latlng:30.5,114.3.
             builder.append("|latlng:");
             builder.append(dlat);
@@ -322,7 +326,7 @@ public class MeiRongDetActivity extends BaseActivity {
             builder.append("我的位置");
             builder.append("&fromcoord=0,0");
             builder.append("&to=");
-            builder.append(destinationName);
+            builder.append(Uri.encode(destinationName));
             // Tencent takes tocoord as lat,lon, the same order as Baidu.
             builder.append("&tocoord=");
             builder.append(dlat);
@@ -353,7 +357,7 @@ public class MeiRongDetActivity extends BaseActivity {
                 + "," +
                 dlat  //终点纬度
                 + ","
-                + destinationName   //终点名字
+                + Uri.encode(destinationName)   //终点名字
                 + "&mode=car" +
                 "&policy=1" +
                 "&src=mypage" +

@@ -113,19 +113,24 @@ public class YuDingCarActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // mBelongArr is built in the same order as getStore_arr, so "which" maps the
-                // chosen label back to its value.
+                // chosen label back to its value. Until getInfo has succeeded there is no list.
+                if (mBelongArr == null) {
+                    ToastUtils.show("暂无战队信息");
+                    return;
+                }
                 BottomMenu.show(mBelongArr).setMenuTextInfo(new TextInfo().setGravity(Gravity.CENTER)).
                         setTitleTextInfo(new TextInfo().setGravity(Gravity.CENTER)).setOnMenuItemClickListener(new OnMenuItemClickListener<BottomMenu>() {
                     @Override
                     public boolean onClick(BottomMenu dialog, CharSequence text, int which) {
                         // Picking the same team again does nothing. A new team clears the
-                        // salesperson text and tag, since salespeople belong to a team, then loads
-                        // that team's list.
+                        // salesperson text, tag and list, since salespeople belong to a team, then
+                        // loads that team's list.
                         if (!text.equals(mTvZhanDui.getText().toString())){//two str not equal
                             mTvZhanDui.setText(text);
                             mTvZhanDui.setTag(mYuDingBean.getStore_arr().get(which).getValue());
                             mTvXiaoShou.setText("");
                             mTvXiaoShou.setTag("");
+                            mEmpArr = null;
                             getStoreEmp(mYuDingBean.getStore_arr().get(which).getValue());
                         }
                         return false;

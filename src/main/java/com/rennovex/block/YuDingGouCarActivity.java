@@ -88,7 +88,11 @@ public class YuDingGouCarActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The menu index lines up with getStore_arr() because mBelongArr is built from it
-                // in the same order.
+                // in the same order. Until getInfo has succeeded there is no list to show.
+                if (mBelongArr == null) {
+                    ToastUtils.show("暂无战队信息");
+                    return;
+                }
                 BottomMenu.show(mBelongArr)
                         .setMenuTextInfo(new TextInfo().setGravity(Gravity.CENTER))
                         .setTitleTextInfo(new TextInfo().setGravity(Gravity.CENTER))
@@ -97,13 +101,14 @@ public class YuDingGouCarActivity extends BaseActivity {
                             public boolean onClick(BottomMenu dialog, CharSequence text, int which) {
                                 // Only a different team resets the sales choice. This keeps a
                                 // sales id from the old team from being submitted with the new
-                                // team. mEmpArr keeps the old list until getStoreEmp succeeds.
+                                // team. The old team's list is dropped until getStoreEmp succeeds.
                                 if (!text.equals(mTvZhanDui.getText().toString())) {
                                     mTvZhanDui.setText(text);
                                     mTvZhanDui.setTag(mYuDingBean.getStore_arr().get(which).getValue());
 
                                     mTvXiaoShou.setText("");
                                     mTvXiaoShou.setTag("");
+                                    mEmpArr = null;
                                     getStoreEmp(mYuDingBean.getStore_arr().get(which).getValue());
 
                                 }

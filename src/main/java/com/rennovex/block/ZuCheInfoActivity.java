@@ -31,6 +31,8 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Rental car detail screen. It loads one car model by car_model_id, fills the banner, tags and
  * rental plans, offers WeChat sharing and links to booking.
@@ -54,6 +56,7 @@ public class ZuCheInfoActivity extends BaseActivity {
     private TextView btnPay;
     private ViewGroup ll_zuche_fangan;
     private TextView tvLiNian;
+    private final CompositeDisposable mRequests = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +118,11 @@ public class ZuCheInfoActivity extends BaseActivity {
                 if (TextUtils.isEmpty(App.mToken)) {
                     intent.setClass(mContext, LoginActivity.class);
                 } else {
+                    // Booking needs the loaded detail, which is missing before a successful load.
+                    if (zuCheBean == null) {
+                        ToastUtils.show("车辆信息未加载");
+                        return;
+                    }
                     // "" + turns a null extra into the text "null" rather than passing null.
                     intent.putExtra("car_model_id", "" + car_model_id);
                     intent.putExtra("type", "" + type);
@@ -177,7 +185,7 @@ public class ZuCheInfoActivity extends BaseActivity {
     }
 
     private void getInfo(String car_model_id, String type) {
-        HttpReq.getInstance()
+        mRequests.add(HttpReq.getInstance()
                 .getZuCheInfo(car_model_id, type)
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
@@ -214,7 +222,7 @@ public class ZuCheInfoActivity extends BaseActivity {
                     } else {
                         ToastUtils.show(zuCheBeanResultBean.getMsg());
                     }
-                });
+                }));
 
     }
 
@@ -268,6 +276,13 @@ public class ZuCheInfoActivity extends BaseActivity {
         lp.bottomMargin = 30;
         view.setLayoutParams(lp);
         return view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone is dropped.
+        mRequests.clear();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rennovex.block;
 
+import static com.rennovex.block.CarBooking.fetch;
 import static com.rennovex.block.MeiRongJobTest.homeCarePackages;
 import static com.rennovex.block.MeiRongJobTest.packageDetail;
 import static com.rennovex.block.MeiRongJobTest.pickMenuItem;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +32,8 @@ import com.rennovex.net.HttpReq;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -57,8 +61,12 @@ public class BaoYangJobTest extends JobSupport {
 
         // A package the operator gave shows on the 赠送订单 tab and opens its detail.
         String gift = server.giftPackage(mobile, care.get("goods_id"));
-        BaoYangActivity withGift = Robolectric.buildActivity(BaoYangActivity.class).setup().get();
-        waitFor("gift listed", () -> row(withGift, gift) != null);
+        ActivityController<BaoYangActivity> giftScreen = Robolectric.buildActivity(BaoYangActivity.class).setup();
+        waitFor("gift listed", () -> row(giftScreen.get(), gift) != null);
+        // Recreated (the phone turned), the restored pages keep their orders.
+        giftScreen.recreate();
+        BaoYangActivity withGift = giftScreen.get();
+        waitFor("orders listed again", () -> row(withGift, gift) != null && row(withGift, care) != null);
         View tab = viewWithText(withGift.getWindow().getDecorView(), "赠送订单");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
@@ -109,7 +117,15 @@ public class BaoYangJobTest extends JobSupport {
         Intent nav = shadowOf(det).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, nav.getAction());
         assertTrue(nav.getDataString(), nav.getDataString().contains(
-                "to=" + store.getLongitude() + "," + store.getLatitude() + "," + store.getStore_address()));
+                "to=" + store.getLongitude() + "," + store.getLatitude() + "," + Uri.encode(store.getStore_address())));
+
+        // A store the server has no coordinates for: a message instead of the menu.
+        String far = server.giftPackage(mobile, fetch("home", HttpReq.getInstance().getHome("0571")).getWb_goods_arr().get(0).getGoods_id());
+        BaoYangDetActivity farDet = Robolectric.buildActivity(BaoYangDetActivity.class, new Intent().putExtra("order_id", far)).setup().get();
+        ViewGroup farStores = farDet.findViewById(R.id.viewgroup);
+        waitFor("store rows", () -> farStores.getChildCount() == 3);
+        farStores.getChildAt(2).performClick();
+        assertEquals("暂无门店位置", ShadowToast.getTextOfLatestToast());
     }
 
     private static Map<String, String> order(String mobile, String category) {

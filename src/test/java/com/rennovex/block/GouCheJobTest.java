@@ -7,6 +7,7 @@ import static com.rennovex.block.CarBooking.openSalesMenu;
 import static com.rennovex.block.CarBooking.pick;
 import static com.rennovex.block.CarBooking.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,32 @@ public class GouCheJobTest extends JobSupport {
         assertEquals("0", server.carOrders(mobile).get(0).get("ding_jin_money"));
         waitFor("Alipay answer", () -> !alipayAnswers().isEmpty());
         assertTrue(server.lastPayRequest().contains("pay_type=alipay_app"));
+    }
+
+    /** Booking, the team menu and the staff menu each wait for their own list to have come back. */
+    @Test
+    public void bookingAndMenusWaitForTheirData() {
+        loginAs("13900006203");
+        GouCheInfoActivity info = Robolectric.buildActivity(GouCheInfoActivity.class).setup().get();
+        info.findViewById(R.id.btnPay).performClick();
+        assertEquals("车辆信息未加载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+
+        YuDingGouCarActivity unknown = Robolectric.buildActivity(YuDingGouCarActivity.class, new Intent()
+                .putExtra("car_model_id", "999").putExtra("type", "2")).setup().get();
+        waitFor("unknown car answer", () -> "车型不存在".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.ll_belongzd).performClick();
+        assertEquals("暂无战队信息", ShadowToast.getTextOfLatestToast());
+
+        // A new team's staff are not offered before they have come back, nor the old team's.
+        HomePageBean.GouCheArrBean item = fetch("home", HttpReq.getInstance().getHome("0510")).getGou_che_arr().get(0);
+        YuDingGouCarActivity form = Robolectric.buildActivity(YuDingGouCarActivity.class, new Intent()
+                .putExtra("car_model_id", item.getCar_model_id()).putExtra("type", item.getType())).setup().get();
+        waitFor("city and teams", () -> !text(form, R.id.tvCity).isEmpty());
+        pick(openMenu(form.findViewById(R.id.ll_belongzd)), 0);
+        pick(openSalesMenu(form.findViewById(R.id.llXiaoShou)), 0);
+        pick(openMenu(form.findViewById(R.id.ll_belongzd)), 1);
+        form.findViewById(R.id.llXiaoShou).performClick();
+        assertEquals("请先选择所属战队！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,17 +21,22 @@ import com.rennovex.App;
 import com.rennovex.JobSupport;
 import com.rennovex.R;
 import com.rennovex.bean.DataBean;
+import com.rennovex.bean.HomePageBean;
 import com.rennovex.block.fragment.HomeFragment;
+import com.rennovex.block.fragment.TeJiaGouCheFragment;
+import com.rennovex.block.fragment.YouHuiZuCheFragment;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 3, home: HomeActivity with HomeFragment filled from the server's `home` for the city. */
 public class HomeActivityTest extends JobSupport {
@@ -65,6 +70,7 @@ public class HomeActivityTest extends JobSupport {
         GridView goods = root.findViewById(R.id.bc_gridview);
         assertEquals(4, goods.getAdapter().getCount());
         assertEquals("车载香薰", rowText(goods.getAdapter().getView(0, null, goods), R.id.item_text));
+        assertEquals("车载香薰", ((HomePageBean.HotGoodsArrBean) goods.getItemAtPosition(0)).getGoods_name());
 
         CommonTabLayout tabs = root.findViewById(R.id.tl_view);
         assertEquals(3, tabs.getTabCount());
@@ -121,6 +127,46 @@ public class HomeActivityTest extends JobSupport {
         }
     }
 
+    /** Recreated (the phone turned): the pages the system restores keep their lists, as the new ones have them. */
+    @Test
+    public void recreatedHomeKeepsEveryPageFilled() {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor("home lists", () -> pageNames(screen.get(), 0).size() == 3);
+        screen.recreate();
+        List<List<String>> expected = Arrays.asList(WUXI_RENT, WUXI_BUY, CARE);
+        waitFor("every page filled", () -> {
+            int pages = 0;
+            for (Fragment home : screen.get().getSupportFragmentManager().getFragments()) {
+                for (Fragment page : home instanceof HomeFragment ? home.getChildFragmentManager().getFragments()
+                        : new ArrayList<Fragment>()) {
+                    int position = page instanceof YouHuiZuCheFragment ? 0 : page instanceof TeJiaGouCheFragment ? 1 : 2;
+                    if (!expected.get(position).equals(names(page.getView(), position))) {
+                        return false;
+                    }
+                    pages++;
+                }
+            }
+            return pages >= 3;
+        });
+    }
+
+    /** Leaving home while the city is still being located ends the wait: nothing runs on the closed screen. */
+    @Test
+    public void leavingBeforeACityIsFoundEndsTheWait() {
+        HomeFragment.isHasPermission = true;
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+            idleFor(1600);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            HomeFragment.isHasPermission = false;
+        }
+    }
+
     // ---- helpers (also used by CityListActivityTest) ----
 
     static Intent nextStarted() {
@@ -153,7 +199,11 @@ public class HomeActivityTest extends JobSupport {
         if (pageCount(home) <= position) {
             return names;
         }
-        View view = page(home, position).getView();
+        return names(page(home, position).getView(), position);
+    }
+
+    private static List<String> names(View view, int position) {
+        List<String> names = new ArrayList<>();
         if (view == null) {
             return names;
         }

@@ -20,6 +20,7 @@ import com.rennovex.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1, the start: splash, consent popup, version check. */
 public class LaucherActivityTest extends JobSupport {
@@ -70,6 +71,16 @@ public class LaucherActivityTest extends JobSupport {
         } finally {
             server.setVersionCode(installed);
         }
+    }
+
+    /** Leaving the splash within its 1.5 s wait: nothing is shown or started afterwards. */
+    @Test
+    public void leavingDuringTheWaitShowsNothing() {
+        ActivityController<LaucherActivity> splash = Robolectric.buildActivity(LaucherActivity.class).setup();
+        splash.pause().stop().destroy();
+        idleFor(2500);
+        assertNull(splash.get().pp2);
+        assertNull(nextStarted());
     }
 
     /** Job 2: the popup's two links open WebViewActivity on the user agreement and the privacy page. */

@@ -25,6 +25,7 @@ import com.rennovex.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5, login by SMS code, and the 2004 redirect to login. */
@@ -76,7 +77,8 @@ public class LoginActivityTest extends JobSupport {
     public void sendAndLoginRulesStopBadInputAndShowServerMessage() {
         loggedOut();
         String phone = "13900005102";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         EditText phoneEt = login.findViewById(R.id.et_phone_number);
         EditText codeEt = login.findViewById(R.id.et_verify_code);
         CheckBox protocol = login.findViewById(R.id.ck_protocol);
@@ -94,7 +96,7 @@ public class LoginActivityTest extends JobSupport {
 
         phoneEt.setText(phone);
         login.findViewById(R.id.btn_send_verify_code).performClick();
-        waitFor("sms code", () -> server.lastSmsCode(phone) != null);
+        waitFor("code sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
@@ -103,6 +105,13 @@ public class LoginActivityTest extends JobSupport {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("wrong code message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        assertFalse(App.loginStatus);
+
+        // Leaving while the login is under way drops its reply.
+        codeEt.setText(server.lastSmsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        screen.pause().stop().destroy();
+        idleFor(500);
         assertFalse(App.loginStatus);
     }
 

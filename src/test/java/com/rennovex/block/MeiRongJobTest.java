@@ -1,5 +1,6 @@
 package com.rennovex.block;
 
+import static com.rennovex.block.CarBooking.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,7 +66,12 @@ public class MeiRongJobTest extends JobSupport {
         Intent nav = shadowOf(det).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, nav.getAction());
         assertTrue(nav.getDataString(), nav.getDataString().contains(
-                "to=" + store.getLongitude() + "," + store.getLatitude() + "," + store.getStore_address()));
+                "to=" + store.getLongitude() + "," + store.getLatitude() + "," + Uri.encode(store.getStore_address())));
+        // A store the server has no coordinates for: a message instead of the menu.
+        MeiRongDetActivity far = openPackage(fetch("home", HttpReq.getInstance().getHome("0571")).getWb_goods_arr().get(0));
+        waitFor("store rows", () -> ((RecyclerView) far.findViewById(R.id.recycle_car)).getChildCount() == 3);
+        ((View) viewWithText(far.findViewById(R.id.recycle_car), "杭州滨江店").getParent().getParent()).performClick();
+        assertEquals("暂无门店位置", ShadowToast.getTextOfLatestToast());
 
         // Buy -> the order form shows the package and its total.
         det.findViewById(R.id.btnBuy).performClick();

@@ -8,6 +8,7 @@ import static com.rennovex.block.CarBooking.pick;
 import static com.rennovex.block.CarBooking.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,22 @@ public class ZuCheJobTest extends JobSupport {
         info.findViewById(R.id.btnPay).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Booking waits for the car's detail and the team menu for the teams. */
+    @Test
+    public void bookingAndTeamMenuWaitForTheirData() {
+        loginAs("13900006103");
+        ZuCheInfoActivity info = Robolectric.buildActivity(ZuCheInfoActivity.class).setup().get();
+        info.findViewById(R.id.btnPay).performClick();
+        assertEquals("车辆信息未加载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+
+        YuDingCarActivity unknown = Robolectric.buildActivity(YuDingCarActivity.class, new Intent()
+                .putExtra("car_model_id", "999").putExtra("type", "1")).setup().get();
+        waitFor("unknown car answer", () -> "车型不存在".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.ll_belongzd).performClick();
+        assertEquals("暂无战队信息", ShadowToast.getTextOfLatestToast());
     }
 
     /** The intent the home rent list (CarAdapter in YouHuiZuCheFragment) starts the detail with. */

@@ -16,6 +16,7 @@ import com.rennovex.adapter.BaoYangOrderAdapter;
 import com.rennovex.bean.BaoYangBean;
 import com.rennovex.block.BaoYangDetActivity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,19 +33,23 @@ public class BaoYangFragment extends Fragment {
     private List<BaoYangBean.MaiRecordsBean> mList = new ArrayList<>();
 
     /**
-     * The records are copied into this field only, not into the arguments bundle, so a fragment
-     * the system recreates through the empty constructor starts with an empty list. A null
+     * The records are copied into this field and kept in the arguments bundle, so a fragment the
+     * system recreates through the empty constructor gets them back in onCreate. A null
      * getMaiRecords() makes addAll throw.
      */
     public static BaoYangFragment getInstance(BaoYangBean mList) {
         BaoYangFragment sf = new BaoYangFragment();
         sf.mList.addAll(mList.getMaiRecords());
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) sf.mList);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mList = (List<BaoYangBean.MaiRecordsBean>) getArguments().getSerializable("list");
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.rennovex.adapter.BaoYangOrderSongAdapter;
 import com.rennovex.bean.BaoYangBean;
 import com.rennovex.block.BaoYangDetActivity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,18 +34,22 @@ public class BaoYangFreeFragment extends Fragment {
     private List<BaoYangBean.SongRecordsBean> mList = new ArrayList<>();
 
     /**
-     * As with the monthly list, the records live only in this field and are lost if the system
-     * recreates the fragment.
+     * As with the monthly list, the records are kept in the arguments bundle too, so a fragment
+     * the system recreates gets them back in onCreate.
      */
     public static BaoYangFreeFragment getInstance(BaoYangBean mList) {
         BaoYangFreeFragment sf = new BaoYangFreeFragment();
         sf.mList.addAll(mList.getSongRecords());
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) sf.mList);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mList = (List<BaoYangBean.SongRecordsBean>) getArguments().getSerializable("list");
     }
 
     @Override

@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
     };
     private int[] mIconSelectIds = {
             R.mipmap.icon_wode_sel, R.mipmap.icon_wode_sel,
-            R.mipmap.icon_wode
+            R.mipmap.icon_wode_sel
     };
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private View mDecorView;
@@ -163,6 +163,8 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
         return v;
     }
 
+    private Timer timer;
+
     private void getCity() {
         // Without permission, data loads once with a fixed code, and the label is left unchanged.
         if(!isHasPermission){
@@ -170,8 +172,9 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
         }else {
             if (HomeActivity.cityName.equals("")) {
                 // The city is not known yet, so this polls on the UI thread every second, starting
-                // after 500 ms. It loads data and stops once HomeActivity.cityName is non-empty.
-                Timer timer = new Timer();
+                // after 500 ms. It loads data and stops once HomeActivity.cityName is non-empty,
+                // or when the view is destroyed.
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         getActivity().runOnUiThread(new Runnable() { // UI thread
@@ -495,6 +498,8 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
                         try {
                             //初始化定位
                             isHasPermission=true;
+                            // A client left by an earlier attempt is released before it is replaced.
+                            destroyLocation();
                             locationClient = new AMapLocationClient(getActivity());
                             locationOption = getDefaultOption();
                             //设置定位参数
@@ -576,6 +581,10 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                // A failed search brings no address.
+                if (rCode != AMapException.CODE_AMAP_SUCCESS) {
+                    return;
+                }
                 StringBuffer sb = new StringBuffer();
                 sb.append("城    市    : " + result.getRegeocodeAddress().getCity() + "\n");
                 sb.append("区    号    : " + result.getRegeocodeAddress().getCityCode() + "\n");
@@ -604,6 +613,9 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
         stopLocation();
         destroyLocation();
     }

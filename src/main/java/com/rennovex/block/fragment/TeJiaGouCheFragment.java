@@ -19,12 +19,13 @@ import com.rennovex.adapter.GouCheAdapter;
 import com.rennovex.bean.HomePageBean;
 import com.rennovex.block.GouCheInfoActivity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows the list given to getInstance, or empty_view when that list is empty at the time the view
- * is built.
+ * is built or refreshed.
  */
 public class TeJiaGouCheFragment extends Fragment {
 
@@ -39,11 +40,15 @@ public class TeJiaGouCheFragment extends Fragment {
 
     public static TeJiaGouCheFragment getInstance(List<HomePageBean.GouCheArrBean> mList) {
         TeJiaGouCheFragment fragment = new TeJiaGouCheFragment();
-        // sf always points at the most recently created instance; each call replaces it.
+        // sf points at the most recently created instance until it is destroyed; each call
+        // replaces it.
         sf = fragment;
         // Stores the caller's list object itself, so changes made through either reference are
-        // seen by both.
+        // seen by both. The arguments bundle keeps it for a fragment the system recreates.
         fragment.mList = mList;
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) mList);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,11 +60,22 @@ public class TeJiaGouCheFragment extends Fragment {
         this.mList.clear();
         this.mList.addAll(mList);
         mAdapter.notifyDataSetChanged();
+        empty_view.setVisibility(this.mList.size() == 0 ? View.VISIBLE : View.GONE);
+        recycle_car.setVisibility(this.mList.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mList = (List<HomePageBean.GouCheArrBean>) getArguments().getSerializable("list");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sf == this) {
+            sf = null;
+        }
     }
 
     @Nullable
@@ -90,7 +106,7 @@ public class TeJiaGouCheFragment extends Fragment {
         recycle_car.setLayoutManager(new LinearLayoutManager(mContext));
         recycle_car.setAdapter(mAdapter);
 
-        // Visibility is decided only here, once per view creation.
+        // Visibility is decided here for each view creation, and again by getInstanceRefresh.
         if (mList.size() == 0) {
             empty_view.setVisibility(View.VISIBLE);
             recycle_car.setVisibility(View.GONE);

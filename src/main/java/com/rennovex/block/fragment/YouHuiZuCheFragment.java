@@ -19,6 +19,7 @@ import com.rennovex.adapter.CarAdapter;
 import com.rennovex.bean.HomePageBean;
 import com.rennovex.block.ZuCheInfoActivity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,14 +39,19 @@ public class YouHuiZuCheFragment extends Fragment {
 
     public static YouHuiZuCheFragment getInstance(List<HomePageBean.ZuCheArrBean> mList) {
         YouHuiZuCheFragment sf = new YouHuiZuCheFragment();
-        // Stores the caller's list object itself, not a copy.
+        // Stores the caller's list object itself, not a copy. The arguments bundle keeps it for a
+        // fragment the system recreates.
         sf.mList = mList;
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) mList);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mList = (List<HomePageBean.ZuCheArrBean>) getArguments().getSerializable("list");
     }
 
     @Nullable
