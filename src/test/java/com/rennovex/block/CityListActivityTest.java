@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rennovex.App;
 import com.rennovex.JobSupport;
 import com.rennovex.R;
 import com.rennovex.block.fragment.HomeFragment;
@@ -40,10 +39,7 @@ public class CityListActivityTest extends JobSupport {
 
     @Before
     public void freshHomeState() {
-        App.goods_show = "yes";
-        HomeFragment.isHasPermission = false;
-        HomeActivity.cityName = "";
-        HomeActivity.cityCode = "";
+        HomeActivityTest.freshHome();
     }
 
     @Test

@@ -49,6 +49,11 @@ public class HomeActivityTest extends JobSupport {
 
     @Before
     public void freshHomeState() {
+        freshHome();
+    }
+
+    /** The shared home state every home test starts from (also used by CityListActivityTest). */
+    static void freshHome() {
         App.goods_show = "yes";
         HomeFragment.isHasPermission = false;
         HomeActivity.cityName = "";
@@ -137,8 +142,10 @@ public class HomeActivityTest extends JobSupport {
         waitFor("every page filled", () -> {
             int pages = 0;
             for (Fragment home : screen.get().getSupportFragmentManager().getFragments()) {
-                for (Fragment page : home instanceof HomeFragment ? home.getChildFragmentManager().getFragments()
-                        : new ArrayList<Fragment>()) {
+                if (!(home instanceof HomeFragment)) {
+                    continue;
+                }
+                for (Fragment page : home.getChildFragmentManager().getFragments()) {
                     int position = page instanceof YouHuiZuCheFragment ? 0 : page instanceof TeJiaGouCheFragment ? 1 : 2;
                     if (!expected.get(position).equals(names(page.getView(), position))) {
                         return false;
