@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
-/** Job 14, the bill: the lease records the server computes from the driver's rent order. */
+/** The bill: the lease records the server computes from the driver's rent order. */
 public class AccountInfoActivityTest extends JobSupport {
 
     @Test

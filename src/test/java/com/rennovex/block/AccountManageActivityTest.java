@@ -28,7 +28,7 @@ import com.rennovex.utils.SpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16, the account: log out and delete the account, each after a confirm dialog. */
+/** The account: log out and delete the account, each after a confirm dialog. */
 public class AccountManageActivityTest extends JobSupport {
 
     @Test

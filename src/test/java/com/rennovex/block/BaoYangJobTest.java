@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11, care and inspection orders: BaoYangActivity / NianJianActivity -> BaoYangDetActivity. */
+/** Care and inspection orders: BaoYangActivity / NianJianActivity -> BaoYangDetActivity. */
 public class BaoYangJobTest extends JobSupport {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9, car orders: CarOrderListActivity -> CarOrderDetActivity (QR code of the order). */
+/** Car orders: CarOrderListActivity -> CarOrderDetActivity (QR code of the order). */
 public class CarOrderJobTest extends JobSupport {
 
     @Test

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4, city: the city label opens CityListActivity; search, pick, and home reloads for the picked city. */
+/** City: the city label opens CityListActivity; search, pick, and home reloads for the picked city. */
 public class CityListActivityTest extends JobSupport {
 
     private static final String[] LOCATION = {Manifest.permission.INTERNET,

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 12, shop goods: list and home strip -> detail (images, count) -> order form -> order -> pay data -> Alipay. */
+/** Shop goods: list and home strip -> detail (images, count) -> order form -> order -> pay data -> Alipay. */
 public class GoodsJobTest extends JobSupport {
 
     @Test

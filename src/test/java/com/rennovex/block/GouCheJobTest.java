@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 8, buy a car: GouCheInfoActivity -> YuDingGouCarActivity (plate type, team, salesperson, deposit) -> pay. */
+/** Buy a car: GouCheInfoActivity -> YuDingGouCarActivity (plate type, team, salesperson, deposit) -> pay. */
 public class GouCheJobTest extends JobSupport {
 
     @Test

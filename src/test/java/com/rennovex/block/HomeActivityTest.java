@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 3, home: HomeActivity with HomeFragment filled from the server's `home` for the city. */
+/** Home: HomeActivity with HomeFragment filled from the server's `home` for the city. */
 public class HomeActivityTest extends JobSupport {
 
     static final List<String> WUXI_RENT = Arrays.asList("特斯拉 Model 3", "比亚迪 秦PLUS EV", "丰田 凯美瑞 双擎");

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 15, identity: check-driver-verify, four pictures, recognition, submit, verified. */
+/** Identity: check-driver-verify, four pictures, recognition, submit, verified. */
 public class IDCardActivityTest extends JobSupport {
 
     @Test

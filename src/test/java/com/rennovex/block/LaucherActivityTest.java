@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1, the start: splash, consent popup, version check. */
+/** The start: splash, consent popup, version check. */
 public class LaucherActivityTest extends JobSupport {
 
     @Test
@@ -83,7 +83,7 @@ public class LaucherActivityTest extends JobSupport {
         assertNull(nextStarted());
     }
 
-    /** Job 2: the popup's two links open WebViewActivity on the user agreement and the privacy page. */
+    /** The popup's two links open WebViewActivity on the user agreement and the privacy page. */
     @Test
     public void agreementLinksOpenTheirPages() {
         LaucherActivity splash = Robolectric.buildActivity(LaucherActivity.class).setup().get();

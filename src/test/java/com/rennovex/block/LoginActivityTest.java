@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5, login by SMS code, and the 2004 redirect to login. */
+/** Login by SMS code, and the 2004 redirect to login. */
 public class LoginActivityTest extends JobSupport {
 
     @Test

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 10, the car care package: MeiRongDetActivity -> YuDingMrActivity -> order -> pay data -> Alipay. */
+/** The car care package: MeiRongDetActivity -> YuDingMrActivity -> order -> pay data -> Alipay. */
 public class MeiRongJobTest extends JobSupport {
 
     @Test

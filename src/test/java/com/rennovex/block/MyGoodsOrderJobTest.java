@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Job 13, my goods orders: MyGoodsOrderListActivity -> MyGoodsDetDetActivity. */
+/** My goods orders: MyGoodsOrderListActivity -> MyGoodsDetDetActivity. */
 public class MyGoodsOrderJobTest extends JobSupport {
 
     @Test

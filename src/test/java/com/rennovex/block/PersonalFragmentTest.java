@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6, the personal page logged out (logged in: PersonalQrCodeActivityTest). Also holds the helpers the other
+ * The personal page logged out (logged in: PersonalQrCodeActivityTest). Also holds the helpers the other
  * personal-tab tests use: opening HomeActivity on its personal tab, finding the tab's views, the next activity
  * started, and a logged-out start.
  */

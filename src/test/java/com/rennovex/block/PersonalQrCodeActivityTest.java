@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 6, the personal page logged in: masked phone and the personal QR code, decoded from the screen's pixels
+ * The personal page logged in: masked phone and the personal QR code, decoded from the screen's pixels
  * (native graphics, so Glide's rounded corners are really drawn). This graphics mode runs in its own Robolectric
  * sandbox, whose JobSupport.server is not the server the app talks to; so the login here is the one the app
  * restores at start from its saved prefs (the personal tab sends no request that needs the token).

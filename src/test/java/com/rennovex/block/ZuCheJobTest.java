@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 7, rent a car: ZuCheInfoActivity -> YuDingCarActivity -> order -> pay data -> Alipay. */
+/** Rent a car: ZuCheInfoActivity -> YuDingCarActivity -> order -> pay data -> Alipay. */
 public class ZuCheJobTest extends JobSupport {
 
     @Test
