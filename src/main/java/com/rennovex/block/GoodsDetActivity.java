@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.rennovex.R;
 import com.rennovex.bean.GoodsDetBean;
 import com.rennovex.customview.AddAndDecreaseButton;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.bumptech.glide.Glide;
@@ -45,7 +46,7 @@ public class GoodsDetActivity extends BaseActivity {
 
         mContext = GoodsDetActivity.this;
         banner = findViewById(R.id.banner);
-        // The banner is bound to this activity before any images are set.
+        // Starts the banner's auto-play before any images are set.
         banner.onStart(this);
 
         ivBigImg = findViewById(R.id.ivBigImg);
@@ -128,14 +129,14 @@ public class GoodsDetActivity extends BaseActivity {
 
     private void getGoodsDet(String id){
         HttpReq.getInstance()
-                .getGoos(id)
+                .getGoods(id)
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
-                    if (2000 == resultBean.getCode()) {
-                        GoodsDetBean rs_data = (GoodsDetBean) resultBean.getData();
+                    if (ConfigApi.SUCCESS_CODE == resultBean.getCode()) {
+                        GoodsDetBean rs_data = resultBean.getData();
                         useBanner(rs_data);
 
                         mTvFee.setText(rs_data.getGoods().getSale_price());

@@ -10,8 +10,5 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public interface OnItemLongClickListener {
 
-    /**
-     * The holder, its position and the pressed child view arrive together in one call.
-     */
     void onItemLongClick(RecyclerView.ViewHolder viewHolder, int position, View childView);
 }

@@ -13,8 +13,8 @@ public class ConfigApi {
 
 
     /**
-     * These are response codes from the server's own replies. Success is 2000, which is not HTTP
-     * 200.
+     * Values of ResultBean's code. Success is 2000, which is not HTTP 200. -404 is not sent by the
+     * server: the screens give it to a failed request themselves.
      */
     public final static int SUCCESS_CODE = 2000;//成功code码
     public final static int ERROR_CODE = -404;//失败code码

@@ -38,16 +38,8 @@ import okhttp3.RequestBody;
 
 public class HttpReq {
 
-    /**
-     * Volatile so a thread that skips the lock in getInstance never sees a partly constructed
-     * instance.
-     */
     private static volatile HttpReq mInstance;
 
-    /**
-     * Double-checked locking. The outer check avoids locking once the instance exists. The inner
-     * check stops two threads that both saw null from each creating one.
-     */
     public static HttpReq getInstance() {
         if (mInstance == null) {
             synchronized (HttpReq.class) {
@@ -75,10 +67,9 @@ public class HttpReq {
      * turns a null argument into the text "null" rather than a null value, so these fields are
      * always non-null strings.
      */
-    public Observable<ResultBean<HomePageBean>> getHome(String mCode) {
+    public Observable<ResultBean<HomePageBean>> getHome(String cityCode) {
         Map<String, String> params = new HashMap<>();
-        params.put("city_code", "" + mCode);
-        // Every map is String to String, so numbers reach the server as JSON strings.
+        params.put("city_code", "" + cityCode);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         // Each call builds a fresh Retrofit and AppApi proxy. Only the OkHttpClient behind them is
@@ -89,7 +80,7 @@ public class HttpReq {
     /**
      * 车品商品详情
      */
-    public Observable<ResultBean<GoodsDetBean>> getGoos(String goodsId) {
+    public Observable<ResultBean<GoodsDetBean>> getGoods(String goodsId) {
         Map<String, String> params = new HashMap<>();
         params.put("goods_id", "" + goodsId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -121,7 +112,6 @@ public class HttpReq {
         // carry the current token. While it is null it is sent as "null".
         params.put("driver_token", "" + App.mToken);
         params.put("goods_id", "" + goodsId);
-        // The count is fixed at one whatever the caller wants.
         params.put("count", "1");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
@@ -144,16 +134,14 @@ public class HttpReq {
     /**
      * 包年创建订单
      */
-    public Observable<ResultBean<OrderNumberBean>> createMrOrder(String id,String text,String text1) {
+    public Observable<ResultBean<OrderNumberBean>> createMrOrder(String goodsId, String carPlateNum, String orderRemark) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
-        params.put("goods_id", "" + id);
+        params.put("goods_id", "" + goodsId);
         // The order always covers exactly one item.
         params.put("goods_count", "1");
-        // text becomes car_plate_num and text1 becomes order_remark, so callers must pass them in
-        // that order.
-        params.put("car_plate_num", "" + text);
-        params.put("order_remark", "" +text1 );
+        params.put("car_plate_num", "" + carPlateNum);
+        params.put("order_remark", "" + orderRemark);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).CreateMrGoods(body));
@@ -172,8 +160,6 @@ public class HttpReq {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
         params.put("goods_id", "" + goods_id);
-        // The int goes through string concatenation with no range check, so 3 is sent as "3", and
-        // 0 or -2 are sent unchanged as "0" or "-2".
         params.put("goods_count", "" + goods_count);
         params.put("shou_huo_ren_name", "" + shou_huo_ren_name);
         params.put("shou_huo_ren_mobile", "" + shou_huo_ren_mobile);
@@ -184,13 +170,10 @@ public class HttpReq {
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).CreateBcGoods(body));
     }
 
-    /**
-     * text is sent as car_model_id and car as type.
-     */
-    public Observable<ResultBean<ZuCheBean>> getZuCheInfo(String text, String car) {
+    public Observable<ResultBean<ZuCheBean>> getZuCheInfo(String carModelId, String type) {
         Map<String, String> params = new HashMap<>();
-        params.put("car_model_id", "" + text);
-        params.put("type", "" + car);
+        params.put("car_model_id", "" + carModelId);
+        params.put("type", "" + type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).ZuCheInfo(body));
@@ -199,10 +182,10 @@ public class HttpReq {
     /**
      * Same body as getZuCheInfo, sent to GouCheInfo instead.
      */
-    public Observable<ResultBean<GouCheBean>> getGouCheInfo(String text, String car) {
+    public Observable<ResultBean<GouCheBean>> getGouCheInfo(String carModelId, String type) {
         Map<String, String> params = new HashMap<>();
-        params.put("car_model_id", "" + text);
-        params.put("type", "" + car);
+        params.put("car_model_id", "" + carModelId);
+        params.put("type", "" + type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).GouCheInfo(body));
@@ -226,25 +209,25 @@ public class HttpReq {
     /**
      * 获取短信验证码
      *
-     * @param value
+     * @param mobile
      */
-    public Observable<ResultBean<BaseBean>> getSmsCode(String value) {
+    public Observable<ResultBean<BaseBean>> getSmsCode(String mobile) {
         // No token, because the code is requested before the driver has logged in.
         Map<String, String> params = new HashMap<>();
-        params.put("driver_mobile", "" + value);
+        params.put("driver_mobile", "" + mobile);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).SmsCode(body));
     }
 
     /**
-     * value is the mobile number and txt the SMS code from getSmsCode. This method does not write
-     * the returned token into App.mToken.
+     * code is the SMS code from getSmsCode. This method does not write the returned token into
+     * App.mToken.
      */
-    public Observable<ResultBean<LoginBean>> toLogin(String value, String txt) {
+    public Observable<ResultBean<LoginBean>> toLogin(String mobile, String code) {
         Map<String, String> params = new HashMap<>();
-        params.put("driver_mobile", "" + value);
-        params.put("code", "" + txt);
+        params.put("driver_mobile", "" + mobile);
+        params.put("code", "" + code);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).Login(body));
@@ -252,13 +235,13 @@ public class HttpReq {
 
     public Observable<ResultBean<YuDingBean>> getYuDingInfo(String snappingCarModelId,
                                                             String snappingCarTypeId,
-                                                            String paPai) {
+                                                            String brandName) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
         params.put("car_model_id", "" + snappingCarModelId);
         params.put("type", "" + snappingCarTypeId);
         //品牌
-        params.put("brand_name", "" + paPai);
+        params.put("brand_name", "" + brandName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).YuDingInfo(body));
@@ -269,13 +252,13 @@ public class HttpReq {
      */
     public Observable<ResultBean<YuDingBean>> getYuDingGouInfo(String snappingCarModelId,
                                                                String snappingCarTypeId,
-                                                               String paPai) {
+                                                               String brandName) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
         params.put("car_model_id", "" + snappingCarModelId);
         params.put("type", "" + snappingCarTypeId);
         //品牌
-        params.put("brand_name", "" + paPai);
+        params.put("brand_name", "" + brandName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).YuDingGouInfo(body));
@@ -291,15 +274,13 @@ public class HttpReq {
     }
 
     public Observable<ResultBean<OrderNumberBean>> getOrderNum(String snappingCarModelId,
-                                                               String carNumbet,
+                                                               String dingJinMoney,
                                                                String snappingStoreId,
                                                                String saId) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
-        // snappingCarModelId goes out as fk_car_model_id.
         params.put("fk_car_model_id", "" + snappingCarModelId);
-        // carNumbet is sent as ding_jin_money.
-        params.put("ding_jin_money", "" + carNumbet);
+        params.put("ding_jin_money", "" + dingJinMoney);
         //门店
         params.put("current_service_store_id", "" + snappingStoreId);
         //经理
@@ -313,14 +294,14 @@ public class HttpReq {
      * Same fields as getOrderNum plus order_type, sent to OrderNumGouChe.
      */
     public Observable<ResultBean<OrderNumberBean>> getOrderNumGouChe(String snappingCarModelId,
-                                                                     String carNumbet,
+                                                                     String dingJinMoney,
                                                                      String snappingStoreId,
                                                                      String saId,
                                                                      String orderType) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
         params.put("fk_car_model_id", "" + snappingCarModelId);
-        params.put("ding_jin_money", "" + carNumbet);
+        params.put("ding_jin_money", "" + dingJinMoney);
         //门店
         params.put("current_service_store_id", "" + snappingStoreId);
         //经理
@@ -331,35 +312,34 @@ public class HttpReq {
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).OrderNumGouChe(body));
     }
 
-    public Observable<ResultBean<PayKeyInfoBean>> getPaySignStr(String orderNumber, String carNumbet) {
+    public Observable<ResultBean<PayKeyInfoBean>> getPaySignStr(String orderNumber, String payType) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
         params.put("order_num", "" + orderNumber);
-        // carNumbet fills pay_type here.
-        params.put("pay_type", "" + carNumbet);
+        params.put("pay_type", "" + payType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).PaySignStr(body));
     }
 
-    //获取商品支付信息
-    public Observable<ResultBean<PayKeyInfoBean>> getPayWbSignStr(String sign, String s) {
+    //获取维保订单支付信息
+    public Observable<ResultBean<PayKeyInfoBean>> getPayWbSignStr(String orderNum, String payType) {
         // Same body as getPaySignStr. Only the endpoint, PayWbSignStr, differs.
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
-        params.put("order_num", "" + sign);
-        params.put("pay_type", "" + s);
+        params.put("order_num", "" + orderNum);
+        params.put("pay_type", "" + payType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).PayWbSignStr(body));
     }
 
-    public Observable<ResultBean<PayKeyInfoBean>> getPayBcSignStr(String sign, String s) {
+    public Observable<ResultBean<PayKeyInfoBean>> getPayBcSignStr(String orderNum, String payType) {
         // Same body as getPaySignStr, sent to PayBcSignStr.
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
-        params.put("order_num", "" + sign);
-        params.put("pay_type", "" + s);
+        params.put("order_num", "" + orderNum);
+        params.put("pay_type", "" + payType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).PayBcSignStr(body));
@@ -382,22 +362,21 @@ public class HttpReq {
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).OrderDetInfo(body));
     }
 
-    public Observable<ResultBean<BaoYangBean>> getWbGoodsList(String s) {
+    public Observable<ResultBean<BaoYangBean>> getWbGoodsList(String type) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
-        // Unlike the other fields, s is put without the "" + prefix, so a null here stays null in
+        // Unlike the other fields, type is put without the "" + prefix, so a null here stays null in
         // the map instead of becoming "null".
-        params.put("type", s);
+        params.put("type", type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).WbGoodsList(body));
     }
 
-    public Observable<ResultBean<BaoYangDetBean>> getWbGoodsDetail(String value) {
+    public Observable<ResultBean<BaoYangDetBean>> getWbGoodsDetail(String outTradeNo) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
-        // value is sent as out_trade_no, not as an order id.
-        params.put("out_trade_no", "" + value);
+        params.put("out_trade_no", "" + outTradeNo);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).WbGoodsDetail(body));
@@ -428,21 +407,19 @@ public class HttpReq {
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).MyGoodsDetail(body));
     }
 
-    public Observable<ResultBean<SfzBean>> getShenFenShiBie(String value) {
+    public Observable<ResultBean<SfzBean>> getShenFenShiBie(String imgUrl) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
-        // Only the image URL is sent, under shenFenZhengImgUrl, not the image itself.
-        params.put("shenFenZhengImgUrl", "" + value);
+        params.put("shenFenZhengImgUrl", "" + imgUrl);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).ShenFenShiBie(body));
     }
 
-    public Observable<ResultBean<JszBean>> getJiaShiShiBie(String value) {
+    public Observable<ResultBean<JszBean>> getJiaShiShiBie(String imgUrl) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_token", "" + App.mToken);
-        // The URL goes under jiaShiZhengImgUrl.
-        params.put("jiaShiZhengImgUrl", "" + value);
+        params.put("jiaShiZhengImgUrl", "" + imgUrl);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));
         return requestT(RetrofitFactory.getInstance().create(AppApi.class).JiaShiShiBie(body));
@@ -473,7 +450,6 @@ public class HttpReq {
 
     public Observable<ResultBean<VerifyBean>> deleteAccount() {
         Map<String, String> params = new HashMap<>();
-        // The token alone identifies the account to delete.
         params.put("driver_token", "" + App.mToken);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.parseMapToJson(params));

@@ -55,7 +55,6 @@ public class RetrofitFactory {
                             JSONObject obj = new JSONObject(message);
                             int code = obj.getInt("code");
                             if (code == 2004) {
-                                // The event is posted before LoginActivity is started.
                                 EventBus.getDefault().post(new EventMessage("", code));
                                 Intent intent = new Intent();
                                 intent.setClass(App.getApplication(), LoginActivity.class);
@@ -89,7 +88,6 @@ public class RetrofitFactory {
                         try {
                             JSONObject obj = new JSONObject(message);
                             int code = obj.getInt("code");
-                            // Code 5004 posts an event with an empty message.
                             if (code == 5004) {
                                 EventBus.getDefault().post(new EventMessage("", code));
                             }

@@ -7,8 +7,7 @@ public class ViewFindUtils {
     /**
      * findViewById on root, typed by the assignment target.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View root, int id) {
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 }

@@ -9,7 +9,6 @@ public class WXEntryActivity extends WXCallbackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Passes the same result on to UMShareAPI after the parent class has handled it.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -6,9 +6,6 @@ package com.obrono.user.adapter.callback;
 
 public interface IItemControl {
 
-    /**
-     * Both callbacks receive only the item's position, not the item.
-     */
     void getCancelPosition(int position);
 
     void getPayPosition(int position);

@@ -5,9 +5,6 @@ public interface InputDialogInterface {
 
     class FilterResult {
         public boolean result;
-        /**
-         * Starts empty rather than null, and result starts false until filter sets it.
-         */
         public String errorHint = "";
     }
 
