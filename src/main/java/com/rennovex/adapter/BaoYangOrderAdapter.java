@@ -74,14 +74,11 @@ public class BaoYangOrderAdapter extends RecyclerView.Adapter<BaoYangOrderAdapte
                 }
             }
         });
-        // Loading into a reused ImageView replaces that view's earlier Glide request, so a
-        // recycled row does not keep the previous order's image. The corner radius is 10 px.
         Glide.with(mContext).load(mList.get(position).getHome_cover_img()).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.ivCar);
         holder.tvOrderNumber.setText("订单号" + mList.get(position).getOut_trade_no());
         holder.tvName.setText(mList.get(position).getGoods_name());
         holder.tvTime.setText(mList.get(position).getGoods_title());
         holder.tvMoney.setText("￥" + mList.get(position).getSale_price());
-        // The count gets an "x" prefix, so 2 becomes "x2".
         holder.tvType.setText("x" + mList.get(position).getGoods_count());
         holder.tvOrderTag.setText(mList.get(position).getUsed_tag());
         holder.tvActualPay.setText("￥" + mList.get(position).getPay_money());

@@ -75,8 +75,6 @@ public class BaoYangOrderSongAdapter extends RecyclerView.Adapter<BaoYangOrderSo
                 }
             }
         });
-        // Glide cancels the previous request on a recycled ImageView, so an old cover never lands
-        // in this row. Corners are rounded by 10 px.
         Glide.with(mContext).load(mList.get(position).getHome_cover_img()).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.ivCar);
         holder.tvOrderNumber.setText("订单号" + mList.get(position).getOut_trade_no());
         holder.tvName.setText(mList.get(position).getGoods_name());
@@ -84,7 +82,6 @@ public class BaoYangOrderSongAdapter extends RecyclerView.Adapter<BaoYangOrderSo
         holder.tvMoney.setText("￥" + mList.get(position).getSale_price());
         holder.tvType.setText("x" + mList.get(position).getGoods_count());
         holder.tvOrderTag.setText(mList.get(position).getUsed_tag());
-        // Both money fields get a "￥" prefix, so 99 becomes "￥99".
         holder.tvActualPay.setText("￥" + mList.get(position).getPay_money());
     }
 

@@ -71,16 +71,14 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
                 }
             }
         });
-        // A new Glide load into a reused ImageView replaces its pending request, so a recycled row
-        // does not show another car. Corner radius is 10 px.
         Glide.with(mContext).load(mList.get(position).getCover_img()).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.ivCar);
         holder.tvName.setText(mList.get(position).getBrand_name());
 
         // Joins tag_one entries with " | ": ["a","b","c"] gives "a | b | c", one entry gives just
         // that entry, and an empty list gives "". A null tag list throws here.
-        int tn = mList.get(position).getTag_one().size();
+        int tagOneCount = mList.get(position).getTag_one().size();
         String tag = "";
-        for (int i = 0; i < tn; i++) {
+        for (int i = 0; i < tagOneCount; i++) {
             if (i==0) {
                 tag = mList.get(position).getTag_one().get(i).toString();
             } else {
@@ -90,9 +88,9 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder> {
         holder.tvTag.setText(tag);
 
         // Same join for tag_two, shown in tvRequire.
-        int tn1 = mList.get(position).getTag_two().size();
+        int tagTwoCount = mList.get(position).getTag_two().size();
         String tag2 = "";
-        for (int i = 0; i < tn1; i++) {
+        for (int i = 0; i < tagTwoCount; i++) {
             if (i==0) {
                 tag2 = mList.get(position).getTag_two().get(i).toString();
             } else {

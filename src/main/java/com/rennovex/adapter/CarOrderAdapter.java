@@ -73,8 +73,6 @@ public class CarOrderAdapter extends RecyclerView.Adapter<CarOrderAdapter.ViewHo
                 }
             }
         });
-        // Glide replaces any earlier load on this recycled ImageView, so stale covers are not
-        // shown. Corners are rounded by 10 px.
         Glide.with(mContext).load(mList.get(position).getCover_img()).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.ivCar);
         // The order number gets the "订单号" prefix, and the money line below gets "￥".
         holder.tvOrderNumber.setText("订单号" + mList.get(position).getOrder_num());

@@ -68,9 +68,9 @@ public class GoodsGridAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.bc_goods_layout, null);
             viewHolder = new GoodsGridAdapter.ViewHolder();
             // 找到对应的控件
-            viewHolder.img = (ImageView) convertView.findViewById(R.id.item_img);
-            viewHolder.text = (TextView) convertView.findViewById(R.id.item_text);
-            viewHolder.item_text2 = (TextView) convertView.findViewById(R.id.item_text2);
+            viewHolder.img = convertView.findViewById(R.id.item_img);
+            viewHolder.text = convertView.findViewById(R.id.item_text);
+            viewHolder.item_text2 = convertView.findViewById(R.id.item_text2);
             convertView.setTag(viewHolder);
         } else {
             // A recycled cell carries the ViewHolder stored when it was first inflated.

@@ -66,12 +66,9 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
         // Each order needs at least one order item; an empty getOrder_item() list throws
         // IndexOutOfBoundsException here.
         Glide.with(mContext).load(mList.get(position).getOrder_item().get(0).getHome_cover_img()).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.ivCar);
-        // Label and number are joined with no separator, e.g. order number 123 gives "订单号123".
         holder.tvOrderNumber.setText("订单号"+mList.get(position).getOut_trade_no());
         holder.tvName.setText(mList.get(position).getOrder_item().get(0).getGoods_name());
         holder.tvTime.setText(mList.get(position).getOrder_item().get(0).getGoods_title());
-        // Concatenation turns each value into text, e.g. sale price 99 becomes "￥99", and a sale
-        // count of 2 on the next line becomes "x2".
         holder.tvMoney.setText("￥"+mList.get(position).getOrder_item().get(0).getSale_price());
         holder.tvType.setText("x"+mList.get(position).getOrder_item().get(0).getSale_count());
         holder.tvOrderTag.setText(mList.get(position).getSend_status());

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for car rows: cover image, brand name, two tag lines and guide price. GoodsAdapter also
- * uses its listener interfaces.
+ * Adapter for car rows: cover image, brand name, two tag lines and guide price. GoodsAdapter,
+ * CityAdapter and AccountAdapter also use its listener interfaces.
  */
 public class GouCheAdapter extends RecyclerView.Adapter<GouCheAdapter.ViewHolder> {
     private List<HomePageBean.GouCheArrBean> mList = new ArrayList<>();
@@ -66,9 +66,9 @@ public class GouCheAdapter extends RecyclerView.Adapter<GouCheAdapter.ViewHolder
         holder.tvName.setText(mList.get(position).getBrand_name());
         // Joins tag_one entries with " | ": ["a","b","c"] gives "a | b | c", a single entry shows
         // on its own, and an empty list leaves the text empty. A null list or null entry throws.
-        int number = mList.get(position).getTag_one().size();
+        int tagOneCount = mList.get(position).getTag_one().size();
         String tag1 = "";
-        for (int i = 0; i < number; i++) {
+        for (int i = 0; i < tagOneCount; i++) {
             if (i == 0) {
                 tag1 = mList.get(position).getTag_one().get(i).toString();
             } else {
@@ -77,9 +77,9 @@ public class GouCheAdapter extends RecyclerView.Adapter<GouCheAdapter.ViewHolder
         }
         holder.tvTag.setText(tag1);
         // Same join for tag_two, shown in tvRequire.
-        int number1 = mList.get(position).getTag_two().size();
+        int tagTwoCount = mList.get(position).getTag_two().size();
         String tag2 = "";
-        for (int i = 0; i < number1; i++) {
+        for (int i = 0; i < tagTwoCount; i++) {
             if (i == 0) {
                 tag2 = mList.get(position).getTag_two().get(i).toString();
             } else {

@@ -62,7 +62,6 @@ public class MeiRongAdapter extends RecyclerView.Adapter<MeiRongAdapter.ViewHold
                     listener.onClick(p);
             }
         });
-        // The radius of 10 is in pixels, so the corners look smaller on denser screens.
         Glide.with(mContext).load(mList.get(position).getHome_cover_img()).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.ivCar);
         holder.tvName.setText(mList.get(position).getGoods_name());
         holder.tvTag.setText(mList.get(position).getGoods_title());

@@ -34,9 +34,9 @@ public class MrAdapter extends RecyclerView.Adapter<MrAdapter.ViewHolder> {
         this.mContext = context;
     }
 
-    public MrAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View part = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_zuche_layout, viewGroup, false);
-        return new MrAdapter.ViewHolder(part);
+    public MrAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_zuche_layout, viewGroup, false);
+        return new MrAdapter.ViewHolder(view);
     }
 
     public void onBindViewHolder(final MrAdapter.ViewHolder holder, int position) {
@@ -50,9 +50,9 @@ public class MrAdapter extends RecyclerView.Adapter<MrAdapter.ViewHolder> {
 
             public void onClick(View v) {
                 //Get the current item position
-                int get_position = holder.getLayoutPosition();
+                int pos = holder.getLayoutPosition();
                 //Pass arguments to event monitoring (callback)
-                if (listener != null) listener.onClick(get_position);
+                if (listener != null) listener.onClick(pos);
 
             }
         });

@@ -32,9 +32,9 @@ public class StoreAddressAdapter extends RecyclerView.Adapter<StoreAddressAdapte
         this.mList = data;
     }
 
-    public StoreAddressAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View part = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_store_address_layout, viewGroup, false);
-        return new StoreAddressAdapter.ViewHolder(part);
+    public StoreAddressAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_store_address_layout, viewGroup, false);
+        return new StoreAddressAdapter.ViewHolder(view);
     }
 
     public void onBindViewHolder(final StoreAddressAdapter.ViewHolder holder, int position) {
@@ -48,9 +48,9 @@ public class StoreAddressAdapter extends RecyclerView.Adapter<StoreAddressAdapte
 
             public void onClick(View v) {
                 //Get the current item position
-                int get_position = holder.getLayoutPosition();
+                int pos = holder.getLayoutPosition();
                 //Pass arguments to event monitoring (callback)
-                if (listener != null) listener.onClick(get_position);
+                if (listener != null) listener.onClick(pos);
 
             }
         });

@@ -3,25 +3,14 @@ package com.rennovex.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Holds two record lists of the same shape. Either list stays null until its setter is called, so
- * callers must check for null before iterating.
- */
 public class BaoYangBean {
     private List<MaiRecordsBean> maiRecords;
     private List<SongRecordsBean> songRecords;
 
-    /**
-     * Returns the stored list itself, not a copy. Changes made through it are seen by every holder
-     * of this bean.
-     */
     public List<MaiRecordsBean> getMaiRecords() {
         return maiRecords;
     }
 
-    /**
-     * Keeps the caller's list reference, so later edits to that list show up here too.
-     */
     public void setMaiRecords(List<MaiRecordsBean> maiRecords) {
         this.maiRecords = maiRecords;
     }
@@ -34,10 +23,6 @@ public class BaoYangBean {
         this.songRecords = songRecords;
     }
 
-    /**
-     * MaiRecordsBean and SongRecordsBean declare the same fields but share no supertype. One
-     * cannot stand in for the other, and shared handling must be written for each.
-     */
     public static class MaiRecordsBean implements Serializable {
 
         private String out_trade_no;
@@ -46,19 +31,11 @@ public class BaoYangBean {
         private String goods_title;
         private String goods_count;
 
-        /**
-         * sale_price, pay_money and goods_count are Strings, so any arithmetic needs parsing
-         * first. A null or non-numeric value fails at that point, not when it is set.
-         */
         private String sale_price;
 
         private String pay_money;
         private String home_cover_img;
 
-        /**
-         * used and used_tag are set independently, and nothing here keeps them consistent with
-         * each other.
-         */
         private String used;
         private String used_tag;
 
@@ -143,10 +120,6 @@ public class BaoYangBean {
         }
     }
 
-    /**
-     * Mirrors MaiRecordsBean field for field. When a field is added or renamed in one class, the
-     * other has to be changed by hand.
-     */
     public static class SongRecordsBean implements Serializable {
 
 

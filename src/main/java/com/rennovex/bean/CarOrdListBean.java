@@ -2,10 +2,6 @@ package com.rennovex.bean;
 
 import java.util.List;
 
-/**
- * Wraps one list that is null until set. A missing list and an empty list are different states
- * here.
- */
 public class CarOrdListBean {
 
     private List<OrderListBean> orderList;
@@ -18,10 +14,6 @@ public class CarOrdListBean {
         this.orderList = orderList;
     }
 
-    /**
-     * order_type is a String here but an Integer in CarOrderDetBean.OrderBean. Comparing the two
-     * needs a conversion, e.g. "2" against 2.
-     */
     public static class OrderListBean {
         private String brand_name;
 
@@ -30,17 +22,10 @@ public class CarOrdListBean {
         private String order_num;
         private String ding_jin_date;
 
-        /**
-         * ding_jin_money is a String and has to be parsed before any arithmetic.
-         */
         private String ding_jin_money;
 
         private String order_type;
 
-        /**
-         * The *_tag fields are stored apart from order_type and ding_jin_pay_type. Setting one
-         * does not update its tag.
-         */
         private String ding_jin_pay_type;
         private String order_type_tag;
 

@@ -1,9 +1,5 @@
 package com.rennovex.bean;
 
-/**
- * Wraps a single order that stays null until set. Every detail is reached through getOrder(), so
- * that null check comes first.
- */
 public class CarOrderDetBean {
 
     private OrderBean order;
@@ -27,35 +23,15 @@ public class CarOrderDetBean {
         private String ding_jin_money;
 
         private String ding_jin_pay_type;
-        /**
-         * This is Integer, not int, so it can be null, and unboxing a null in a switch or an int
-         * assignment throws NullPointerException. Compare it with equals or intValue(). == on two
-         * Integer objects only matches reliably within the -128 to 127 cache.
-         */
         private Integer order_type;
-        /**
-         * Kept apart from order_type. Changing order_type leaves this text as it was.
-         */
         private String order_type_tag;
 
-        /**
-         * These dates are Strings with no format enforced here. Parsing and any ordering of them
-         * belong to the caller.
-         */
         private String year_check_date;
         private String jqx_end_date;
         private String syx_end_date;
 
 
-        /**
-         * status is a String, unlike order_type, so it is compared with equals rather than
-         * numerically.
-         */
         private String status;
-        /**
-         * The jz_ and rz_ values are all Strings that may be null. Numeric use of any of them
-         * needs parsing first.
-         */
         private String jz_ya_jin;
         private String jz_qi_shu;
         private String jz_zu_jin;

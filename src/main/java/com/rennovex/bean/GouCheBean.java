@@ -2,16 +2,9 @@ package com.rennovex.bean;
 
 import java.util.List;
 
-/**
- * Top-level fields are declared in two groups around the first accessors. Declaration order has no
- * effect on behaviour.
- */
 public class GouCheBean {
 
     private String li_nian;
-    /**
-     * Stays null until set. The list given to the setter is stored as is, not copied.
-     */
     private List<String> gou_che_plan_tips;
 
     public List<String> getGou_che_plan_tips() {
@@ -34,19 +27,8 @@ public class GouCheBean {
     private List<String> tag_one;
     private List<String> tag_two;
     private List<String> swiper_img;
-    /**
-     * This shou_fu is independent of the shou_fu in each GouChePlanBean, and nothing keeps them in
-     * agreement.
-     */
     private String shou_fu;
-    /**
-     * Each plan is a separate GouChePlanBean. The list can be null or empty, and its order is
-     * whatever the setter was given.
-     */
     private List<GouChePlanBean> gou_che_plan;
-    /**
-     * Like the other values here, gc_guide_price is a String and needs parsing for arithmetic.
-     */
     private String gc_guide_price;
     private String che_shen_jie_gou;
     private String chang_kuan_gao;
@@ -178,10 +160,6 @@ public class GouCheBean {
     }
 
 
-    /**
-     * The fields are declared after the accessors, which Java allows. shou_fu and shou_fu_wan are
-     * set separately, and neither is computed from the other.
-     */
     public static class GouChePlanBean {
         private String shou_fu;
 

@@ -3,10 +3,6 @@ package com.rennovex.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Holds five lists, each null until set and each returned as the stored reference. Callers should
- * handle both a null and an empty list.
- */
 public class HomePageBean {
 
 
@@ -56,10 +52,6 @@ public class HomePageBean {
         this.wb_goods_arr = wb_goods_arr;
     }
 
-    /**
-     * type is a String in this and the other item classes. Compare it with equals, because ==
-     * tests reference identity.
-     */
     public static class TopSwiperArrBean {
 
         private String url;
@@ -91,18 +83,11 @@ public class HomePageBean {
         }
     }
 
-    /**
-     * ZuCheArrBean and GouCheArrBean share car_model_id, cover_img, tag_one, tag_two, type and
-     * brand_name but have no common supertype. Code handling both must be written for each.
-     */
     public static class ZuCheArrBean implements Serializable {
         private List<String> tag_one;
         private String car_model_id;
         private String yue_zu;
         private String brand_name;
-        /**
-         * remain is a String, so a numeric check needs parsing, with null handled before that.
-         */
         private String remain;
         private String cover_img;
         private List<String> tag_two;
@@ -124,9 +109,6 @@ public class HomePageBean {
             this.cover_img = cover_img;
         }
 
-        /**
-         * Returns the list itself, so sorting or clearing it changes this bean.
-         */
         public List<String> getTag_one() {
             return tag_one;
         }
@@ -252,19 +234,11 @@ public class HomePageBean {
         }
     }
 
-    /**
-     * Unlike WbGoodsArrBean, HotGoodsArrBean has no goods_title or city_name. Code copying between
-     * the two must leave those fields out.
-     */
     public static class HotGoodsArrBean {
 
 
         private String goods_id;
         private String goods_name;
-        /**
-         * sale_price is a String here as in every other class, so totals or comparisons need
-         * parsing first.
-         */
         private String sale_price;
 
         private String home_cover_img;
@@ -311,9 +285,6 @@ public class HomePageBean {
         private String sale_price;
         private String home_cover_img;
 
-        /**
-         * city_name appears on no other item class in this file.
-         */
         private String city_name;
 
         public String getGoods_id() {

@@ -4,9 +4,6 @@ public class LoginBean {
 
     private String driver_token;
     private String driver_mobile;
-    /**
-     * Integer, so an unset role is null. Unboxing it to int throws NullPointerException.
-     */
     private Integer role;
 
     public String getDriver_token() {

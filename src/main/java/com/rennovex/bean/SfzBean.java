@@ -1,14 +1,7 @@
 package com.rennovex.bean;
 
-/**
- * All four values are Strings with no checks on content or length here. Any validation happens
- * outside this bean.
- */
 public class SfzBean {
 
-    /**
-     * type is a String, so compare it with equals rather than ==.
-     */
     private String type;
     private String driver_name;
     private String shen_fen_zheng_hao;

@@ -1,16 +1,9 @@
 package com.rennovex.bean;
 
 public class VersionBean {
-    /**
-     * A primitive int reads 0 when never set. A version check then treats it as older than any
-     * positive code instead of as missing.
-     */
     private int version_android_code;
     private String version_android_name;
     private String down_android_url;
-    /**
-     * goods_show is a String, not a boolean, so test it with equals.
-     */
     private String goods_show;
 
     public int getVersion_android_code() {

@@ -2,15 +2,7 @@ package com.rennovex.bean;
 
 import java.util.List;
 
-/**
- * Plain data holder with no logic. Getters return the stored value as is, and setters only assign,
- * so nothing is parsed, trimmed or checked here.
- */
 public class ZuCheBean {
-    /**
-     * Every scalar is kept as a String, so a caller must convert and validate before doing any
-     * arithmetic. A field stays null until its setter is called.
-     */
     private String car_model_id;
     private String share_content;
     private String share_img;
@@ -23,10 +15,6 @@ public class ZuCheBean {
     private String che_shen_jie_gou;
     private String brand_name;
     private String yue_zu;
-    /**
-     * The list fields keep whatever reference the setter received. They are not copied and stay
-     * null until they are set.
-     */
     private List<String> tag_two;
     private List<String> swiper_img;
     private List<String> tag_one;
@@ -48,9 +36,6 @@ public class ZuCheBean {
         this.brand_name = brand_name;
     }
 
-    /**
-     * This returns the stored list itself. A caller that changes it also changes this bean.
-     */
     public List<String> getTag_one() {
         return tag_one;
     }
@@ -83,10 +68,6 @@ public class ZuCheBean {
         this.yue_zu = yue_zu;
     }
 
-    /**
-     * Each plan entry has its own yue_zu, separate from the outer field of the same name. Changing
-     * one never updates the other.
-     */
     public List<ZuChePlanBean> getZu_che_plan() {
         return zu_che_plan;
     }
@@ -169,10 +150,6 @@ public class ZuCheBean {
 
 
 
-    /**
-     * The class is static, so a plan entry holds no reference to an outer bean and can be built on
-     * its own.
-     */
     public static class ZuChePlanBean {
 
         private String qi_shu;
