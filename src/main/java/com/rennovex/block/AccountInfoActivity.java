@@ -13,6 +13,7 @@ import com.rennovex.adapter.AccountAdapter;
 import com.rennovex.adapter.RecycleViewDivider;
 import com.rennovex.adapter.callback.RecyclerItemClickListener;
 import com.rennovex.bean.AccountBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.hjq.toast.ToastUtils;
@@ -20,13 +21,10 @@ import com.hjq.toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-//账单信息
+//账单信息: the list of bills is loaded once in onCreate, and tapping a row opens the detail screen
+// for its item id.
 public class AccountInfoActivity extends BaseActivity {
 
-    /**
-     * The list of bills is loaded once in onCreate, and tapping a row opens the detail screen for
-     * its item id.
-     */
     private Context mContext;
     private RecyclerView recycle_account;
     private AccountAdapter mAdapter;
@@ -79,11 +77,11 @@ public class AccountInfoActivity extends BaseActivity {
         HttpReq.getInstance().getAccount()
                 .onErrorReturn(error -> {
                     ToastUtils.show(error.getMessage());
-                    return new ResultBean<>(-404, error.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, error.getMessage());
                 })
                 .subscribe(response -> {
-                    if (2000 == response.getCode()) {
-                        AccountBean bean = (AccountBean) response.getData();
+                    if (ConfigApi.SUCCESS_CODE == response.getCode()) {
+                        AccountBean bean = response.getData();
                         // addAll appends rather than replaces, so the list is correct only while
                         // getAccount runs once per screen.
                         mList.addAll(bean.getRecords());

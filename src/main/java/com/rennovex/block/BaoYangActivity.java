@@ -14,6 +14,7 @@ import com.rennovex.bean.BaoYangBean;
 import com.rennovex.bean.TabEntity;
 import com.rennovex.block.fragment.BaoYangFragment;
 import com.rennovex.block.fragment.BaoYangFreeFragment;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.rennovex.utils.ViewFindUtils;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 //保养订单
 public class BaoYangActivity extends BaseActivity{
 
-    private CommonTabLayout mTabLayout_7;
+    private CommonTabLayout mTabLayout;
     private ViewPager mViewPager;
     private Context mContext;
     private View mDecorView;
@@ -52,7 +53,7 @@ public class BaoYangActivity extends BaseActivity{
         initStatusBarWithColor();
 
         mContext = this;
-        mTabLayout_7 = findViewById(R.id.tl_view);
+        mTabLayout = findViewById(R.id.tl_view);
         // The tabs and pager are built only after a successful response. On any other code the
         // pager has no adapter and the tab bar has no data.
         getInfo();
@@ -72,24 +73,24 @@ public class BaoYangActivity extends BaseActivity{
         }
 
         mDecorView = getWindow().getDecorView();
-        mViewPager = (ViewPager) ViewFindUtils.find(mDecorView, R.id.vp_2);
+        mViewPager = ViewFindUtils.find(mDecorView, R.id.vp_2);
         // A limit of 2 covers both pages, so neither fragment is torn down when switching tabs.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
 
-        mTabLayout_7.setTabData(mTabEntities);
-        mTabLayout_7.setOnTabSelectListener(new OnTabSelectListener() {
+        mTabLayout.setTabData(mTabEntities);
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // A tab tap moves the pager, and onPageSelected moves the tab after a swipe. This
                 // keeps the two in step in both directions.
-                mTabLayout_7.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                mTabLayout_7.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
                 mViewPager.setCurrentItem(position);
             }
         });
@@ -102,7 +103,7 @@ public class BaoYangActivity extends BaseActivity{
 
             @Override
             public void onPageSelected(int position) {
-                mTabLayout_7.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
             }
 
             @Override
@@ -142,12 +143,12 @@ public class BaoYangActivity extends BaseActivity{
         HttpReq.getInstance().getWbGoodsList("1")
                 .onErrorReturn(error -> {
                     ToastUtils.show(error.getMessage());
-                    return new ResultBean<>(-404, error.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, error.getMessage());
                 })
                 .subscribe(response -> {
                     // Only code 2000 counts as success and builds the page.
-                    if (2000 == response.getCode()) {
-                        BaoYangBean bean = (BaoYangBean) response.getData();
+                    if (ConfigApi.SUCCESS_CODE == response.getCode()) {
+                        BaoYangBean bean = response.getData();
 
                         initPage(bean);
                     } else {

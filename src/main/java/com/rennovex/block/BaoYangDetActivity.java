@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.rennovex.R;
 import com.rennovex.bean.BaoYangDetBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.bumptech.glide.Glide;
@@ -83,20 +84,20 @@ public class BaoYangDetActivity extends BaseActivity {
         // map packages checked below and 3 is browser navigation. Apps that are not installed only
         // get a different label and can still be picked.
         mNavArr = new String[4];
-        boolean is1 = checkMapAppsIsExist(mContext,"com.autonavi.minimap");
-        boolean is2 = checkMapAppsIsExist(mContext,"com.baidu.BaiduMap");
-        boolean is3 = checkMapAppsIsExist(mContext,"com.tencent.map");
-        if (is1){
+        boolean hasGaode = checkMapAppsIsExist(mContext,"com.autonavi.minimap");
+        boolean hasBaidu = checkMapAppsIsExist(mContext,"com.baidu.BaiduMap");
+        boolean hasTencent = checkMapAppsIsExist(mContext,"com.tencent.map");
+        if (hasGaode){
             mNavArr[0] = "高德地图";
         } else {
             mNavArr[0] = "高德地图（未安装）";
         }
-        if (is2){
+        if (hasBaidu){
             mNavArr[1] = "百度地图";
         } else {
             mNavArr[1] = "百度地图（未安装）";
         }
-        if (is3){
+        if (hasTencent){
             mNavArr[2] = "腾讯地图";
         } else {
             mNavArr[2] = "腾讯地图（未安装）";
@@ -112,9 +113,9 @@ public class BaoYangDetActivity extends BaseActivity {
     private void getInfo(String orderId) {
         HttpReq.getInstance().getWbGoodsDetail(orderId).onErrorReturn(throwable -> {
             ToastUtils.show(throwable.getMessage());
-            return new ResultBean<>(-404,throwable.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE,throwable.getMessage());
         }).subscribe(result -> {
-            if (2000 == result.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == result.getCode()) {
                 bean = result.getData();
 
                 // Store rows are rebuilt before the other fields are set.
@@ -186,12 +187,12 @@ public class BaoYangDetActivity extends BaseActivity {
     }
 
     private View getStoreCustomView() {
-        LinearLayout.LayoutParams editFilterParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Inflating with a null root discards the item root's layout params. They are replaced
         // below with full width and content height.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_store_address_layout, null);
-        view.setLayoutParams(editFilterParams);
+        view.setLayoutParams(params);
         return view;
     }
 
@@ -266,10 +267,10 @@ public class BaoYangDetActivity extends BaseActivity {
         // Installation is checked again at tap time, because the menu labels were computed once in
         // initView. When the app is missing, this method does nothing, with no toast.
         if (checkMapAppsIsExist(this, "com.autonavi.minimap")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
-            intent.addCategory("android.intent.category.DEFAULT");
-            Uri uri_autonavi = Uri.parse("androidamap://route?sourceApplication=2131755036&sname=我的位置&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=0");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            Uri uri_autonavi = Uri.parse("androidamap://route?sourceApplication=" + R.string.app_name + "&sname=我的位置&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=0");
             intent.setData(uri_autonavi);
             startActivity(intent);
         }
@@ -283,7 +284,7 @@ public class BaoYangDetActivity extends BaseActivity {
      */
     private void openBaiduMap(double dlat, double dlon, String dname) {
         if (checkMapAppsIsExist(this, "com.baidu.BaiduMap")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // The destination is given as latitude then longitude. No target package is set, so
             // any app that handles this scheme can receive it.
             Uri uri_baidu = Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(dname) + "|latlng:" + dlat + "," + dlon + "&mode=driving&sy=3&index=0&target=1");
@@ -302,7 +303,7 @@ public class BaoYangDetActivity extends BaseActivity {
      */
     private void openTencent(double dlat, double dlon, String dname) {
         if (checkMapAppsIsExist(this, "com.tencent.map")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri_tencent = Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=0,0&to=" + Uri.encode(dname) + "&tocoord=" + dlat + "," + dlon + "&policy=1&referer=myapp");
             intent.setData(uri_tencent);
             startActivity(intent);

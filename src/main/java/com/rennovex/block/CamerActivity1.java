@@ -56,10 +56,10 @@ public class CamerActivity1 extends BaseActivity implements View.OnClickListener
         // The recycler, minus and plus views all come from the activity_camer layout, which is
         // also used by CamerActivity.
         RecyclerView mRecyclerView = findViewById(R.id.recycler);
-        ImageView left_back = findViewById(R.id.minus);
-        ImageView tv_title = findViewById(R.id.plus);
-        left_back.setOnClickListener(this);
-        tv_title.setOnClickListener(this);
+        ImageView ivMinus = findViewById(R.id.minus);
+        ImageView ivPlus = findViewById(R.id.plus);
+        ivMinus.setOnClickListener(this);
+        ivPlus.setOnClickListener(this);
         mAdapter = new GridImageAdapter(mContext, new ArrayList<>());
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         mRecyclerView.setAdapter(mAdapter);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.rennovex.R;
 import com.rennovex.bean.CarOrderDetBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.bumptech.glide.Glide;
@@ -75,11 +76,11 @@ public class CarOrderDetActivity extends BaseActivity {
         // subscriber receives a result instead of an error.
         HttpReq.getInstance().getOrderDetInfo(orderId).onErrorReturn(throwable -> {
             ToastUtils.show(throwable.getMessage());
-            return new ResultBean<>(-404,throwable.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE,throwable.getMessage());
         }).subscribe(result -> {
             // 2000 means success. 2004 fails without a toast. Every other code shows the server
             // message.
-            if (2000 == result.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == result.getCode()) {
                 CarOrderDetBean bean = result.getData();
                 mTvBianHao.setText(bean.getOrder().getOrder_num());
                 mTvLeiXing.setText(bean.getOrder().getOrder_type_tag());

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennovex.R;
 import com.rennovex.adapter.CarOrderAdapter;
 import com.rennovex.bean.CarOrdListBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.hjq.toast.ToastUtils;
@@ -48,7 +49,7 @@ public class CarOrderListActivity extends BaseActivity {
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent();
-                // Appending to "" makes the extra a String whatever type getOrder_id returns.
+                // Appending "" turns a null id into the text "null".
                 intent.putExtra("order_id", mList.get(position).getOrder_id() + "");
                 intent.setClass(mContext, CarOrderDetActivity.class);
                 startActivity(intent);
@@ -66,13 +67,13 @@ public class CarOrderListActivity extends BaseActivity {
                 .getOrderInfo()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
                     // 2000 fills the list; 2004 is ignored silently; any other code shows the
                     // server message.
-                    if (2000 == resultBean.getCode()) {
-                        CarOrdListBean rs = (CarOrdListBean) resultBean.getData();
+                    if (ConfigApi.SUCCESS_CODE == resultBean.getCode()) {
+                        CarOrdListBean rs = resultBean.getData();
                         mList.addAll(rs.getOrderList());
                         mAdapter.notifyDataSetChanged();
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennovex.R;
 import com.rennovex.adapter.CityAdapter;
 import com.rennovex.bean.CityBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.cretin.tools.cityselect.callback.OnCitySelectListener;
@@ -47,13 +48,13 @@ public class CityListActivity extends BaseActivity {
                 .getCityList()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
                     // 5005 is ignored silently, so the picker is never built and the screen stays
                     // empty.
-                    if (2000 == resultBean.getCode()) {
-                        CityBean rs = (CityBean) resultBean.getData();
+                    if (ConfigApi.SUCCESS_CODE == resultBean.getCode()) {
+                        CityBean rs = resultBean.getData();
                         mList.addAll(rs.getCity_arr());
                         initCList();
                     } else if (resultBean.getCode() == 5005) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.rennovex.App;
 import com.rennovex.R;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.rennovex.utils.SpUtils;
@@ -53,10 +54,10 @@ public class DeleteAccActivity extends BaseActivity {
                 .deleteAccount()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
-                    if (2000 == resultBean.getCode()) {
+                    if (ConfigApi.SUCCESS_CODE == resultBean.getCode()) {
                         // Both the in-memory login state and the stored preference keys are
                         // cleared, so a restart cannot restore the session.
                         App.loginStatus = false;

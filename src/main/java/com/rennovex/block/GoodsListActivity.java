@@ -13,6 +13,7 @@ import com.rennovex.adapter.GoodsAdapter;
 import com.rennovex.adapter.RecycleViewDivider;
 import com.rennovex.adapter.callback.RecyclerItemClickListener;
 import com.rennovex.bean.BcGoodsListBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.hjq.toast.ToastUtils;
@@ -77,11 +78,11 @@ public class GoodsListActivity extends BaseActivity {
                 .getGoodsList()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
-                    if (2000 == resultBean.getCode()) {
-                        BcGoodsListBean rs = (BcGoodsListBean) resultBean.getData();
+                    if (ConfigApi.SUCCESS_CODE == resultBean.getCode()) {
+                        BcGoodsListBean rs = resultBean.getData();
                         // New goods are added after any existing rows, and the list is then
                         // redrawn as a whole.
                         mList.addAll(rs.getGoodsList());

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.rennovex.App;
 import com.rennovex.R;
 import com.rennovex.bean.GouCheBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.bumptech.glide.Glide;
@@ -159,11 +160,11 @@ public class GouCheInfoActivity extends BaseActivity {
         HttpReq.getInstance().getGouCheInfo(car_model_id, type)
                 .onErrorReturn(error -> {
                     ToastUtils.show(error.getMessage());
-                    return new ResultBean<>(-404, error.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, error.getMessage());
                 }).subscribe(result -> {
             // 2000 means success and 5005 is passed over silently. Any other code shows the server
             // message.
-            if (2000 == result.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == result.getCode()) {
                 gouCheBean = result.getData();
                 //轮播图
                 useBanner();
@@ -174,9 +175,9 @@ public class GouCheInfoActivity extends BaseActivity {
                 // Tags are joined with " | ", so ["SUV", "5 seats"] becomes "SUV | 5 seats". An
                 // empty list leaves the tag text empty.
                 for (int i = 0; i < gouCheBean.getTag_one().size(); i++) {
-                    if (i == 0) tag_one = ((String) gouCheBean.getTag_one().get(i)).toString();
+                    if (i == 0) tag_one = gouCheBean.getTag_one().get(i).toString();
                     else
-                        tag_one = tag_one + " | " + ((String) gouCheBean.getTag_one().get(i)).toString();
+                        tag_one = tag_one + " | " + gouCheBean.getTag_one().get(i).toString();
                 }
                 mTvTag.setText(tag_one);
                 //tag tag_two
@@ -212,24 +213,24 @@ public class GouCheInfoActivity extends BaseActivity {
         for (int i = 0; i < gouCheBean.getTag_two().size(); i++) {
             View view = getCustomView();
             TextView tvRequire = view.findViewById(R.id.tvRequire);
-            tvRequire.setText(((String) gouCheBean.getTag_two().get(i)).toString());
+            tvRequire.setText(gouCheBean.getTag_two().get(i).toString());
             linearLayout.addView(view);
         }
         ll_zuche_fangan.removeAllViews();
         for (int i = 0; i < gouCheBean.getGou_che_plan().size(); i++) {
-            GouCheBean.GouChePlanBean gouCheBean1 = (GouCheBean.GouChePlanBean) gouCheBean.getGou_che_plan().get(i);
+            GouCheBean.GouChePlanBean plan = gouCheBean.getGou_che_plan().get(i);
             View view = getZcCustomView();
             TextView tvYueZu = view.findViewById(R.id.tvYueZu);
-            tvYueZu.setText(gouCheBean1.getShou_fu_wan());
+            tvYueZu.setText(plan.getShou_fu_wan());
             TextView tvZuQi = view.findViewById(R.id.tvZuQi);
-            tvZuQi.setText(gouCheBean1.getQi_shu());
+            tvZuQi.setText(plan.getQi_shu());
             TextView tvBaoZhengJin = view.findViewById(R.id.tvBaoZhengJin);
-            tvBaoZhengJin.setText(gouCheBean1.getYue_gong());
+            tvBaoZhengJin.setText(plan.getYue_gong());
             ll_zuche_fangan.addView(view);
         }
         ll_tips.removeAllViews();
         for (int i = 0; i < gouCheBean.getGou_che_plan_tips().size(); i++) {
-            String tips = (String) gouCheBean.getGou_che_plan_tips().get(i);
+            String tips = gouCheBean.getGou_che_plan_tips().get(i);
             TextView textView = new TextView(mContext);
             textView.setText(tips);
             ll_tips.addView(textView);

@@ -20,6 +20,7 @@ import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rennovex.App;
 import com.rennovex.R;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.rennovex.utils.GlideEngine;
@@ -31,7 +32,7 @@ import java.util.Map;
 /**
  * Identity verification: the driver picks photos of the ID card (front/back) and the driving
  * licence (front/back). The fronts are sent to the recognisers, whose answers fill the fields
- * (editable), and the submit sends everything with updateDriver.
+ * (editable), and the submit sends the photos and the ID card fields with updateDriver.
  */
 public class IDCardActivity extends BaseActivity implements View.OnClickListener {
 
@@ -147,9 +148,9 @@ public class IDCardActivity extends BaseActivity implements View.OnClickListener
     private void recogniseIdCard(String url) {
         HttpReq.getInstance().getShenFenShiBie(url).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()) {
                 if (mBean.getData() != null) {
                     setIfPresent(mEtName, mBean.getData().getDriver_name());
                     setIfPresent(mEtNumber, mBean.getData().getShen_fen_zheng_hao());
@@ -165,9 +166,9 @@ public class IDCardActivity extends BaseActivity implements View.OnClickListener
     private void recogniseLicence(String url) {
         HttpReq.getInstance().getJiaShiShiBie(url).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()) {
                 if (mBean.getData() != null) {
                     setIfPresent(mTvDate, mBean.getData().getJia_shi_zheng_date());
                 }
@@ -202,9 +203,9 @@ public class IDCardActivity extends BaseActivity implements View.OnClickListener
 
         HttpReq.getInstance().updateDriver(params).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()) {
                 ToastUtils.show(TextUtils.isEmpty(mBean.getMsg()) ? "提交成功" : mBean.getMsg());
                 finish();
             } else if (mBean.getCode() != 2004) {

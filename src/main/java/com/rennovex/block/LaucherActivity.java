@@ -14,6 +14,7 @@ import android.view.View;
 import com.rennovex.App;
 import com.rennovex.R;
 import com.rennovex.bean.VersionBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.hjq.toast.ToastUtils;
@@ -35,7 +36,7 @@ import razerdp.basepopup.QuickPopupConfig;
  * is already stored.
  */
 public class LaucherActivity extends Activity {
-    BasePopupWindow pp2;
+    BasePopupWindow privacyPopup;
     private Disposable mDelay;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class LaucherActivity extends Activity {
         String isAgree = sharedPreferences.getString("bachuang_sp_agree", "no");
         if(isAgree.equals("agree")) getVersionInfo();
         else
-        pp2 = QuickPopupBuilder.with(this)
+        privacyPopup = QuickPopupBuilder.with(this)
                 .contentView(R.layout.private_pop_layout)
                 .config(new QuickPopupConfig()
                         .outSideDismiss(false)
@@ -96,7 +97,7 @@ public class LaucherActivity extends Activity {
                         .withClick(R.id.tv_agree, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pp2.dismiss();
+                                privacyPopup.dismiss();
                                 // App.mPopClick is notified before the version check starts.
                                 App.mPopClick.useListener("","");
                                 getVersionInfo();
@@ -105,7 +106,7 @@ public class LaucherActivity extends Activity {
                         .withClick(R.id.tv_refuse, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pp2.dismiss();
+                                privacyPopup.dismiss();
                                 // Ends the whole process, not just this activity.
                                 System.exit(0);//区别于finish()方法的是该方法会完全退出应用
                             }
@@ -138,11 +139,11 @@ public class LaucherActivity extends Activity {
         HttpReq.getInstance().checkUpdate()
                 .onErrorReturn(error -> {
                     ToastUtils.show(error.getMessage());
-                    return new ResultBean<>(-404, error.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, error.getMessage());
                 }).subscribe(result -> {
             // 2000 means success and 2004 is passed over silently. Network errors arrive here as
             // -404 after a toast.
-            if (2000 == result.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == result.getCode()) {
                 VersionBean versionBean = result.getData();
                 //最新版本
                 int version_android_code = versionBean.getVersion_android_code();

@@ -18,6 +18,7 @@ import com.rennovex.R;
 import com.rennovex.bean.LoginBean;
 import com.rennovex.customview.VerifyCodeTimerWidget;
 import com.rennovex.customview.controller.VerifyCodeTimerWidgetController;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.rennovex.utils.SpUtils;
@@ -26,8 +27,8 @@ import com.hjq.toast.ToastUtils;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * SMS code login. On success the token, phone and role are saved to SpUtils and App, and the
- * screen finishes with RESULT_OK.
+ * SMS code login. On success the token, phone and role are saved to SpUtils, the token and phone
+ * also to App, and the screen finishes with RESULT_OK.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity {
     private void initSendVerifyCodeWidget() {
         ck_protocol = findViewById(R.id.ck_protocol);
         mVerifyCodeTimerWidgetController = new VerifyCodeTimerWidgetController(LoginActivity.class.getName());
-        mVerifyCodeTimerWidget = (VerifyCodeTimerWidget) findViewById(R.id.btn_send_verify_code);
+        mVerifyCodeTimerWidget = findViewById(R.id.btn_send_verify_code);
         mVerifyCodeTimerWidget.setOnClickListener(view -> {
             // Requesting a code needs the protocol box checked and a non-empty phone number.
             // Either failure returns before any request or countdown.
@@ -149,9 +150,9 @@ public class LoginActivity extends BaseActivity {
 
     private void getSmsCode(String phoneNumber) {
         mRequests.add(HttpReq.getInstance().getSmsCode(phoneNumber)
-                .onErrorReturn(error -> new ResultBean<>(-404, error.getMessage()))
+                .onErrorReturn(error -> new ResultBean<>(ConfigApi.ERROR_CODE, error.getMessage()))
                 .subscribe(result -> {
-                    if (2000 == result.getCode()) {
+                    if (ConfigApi.SUCCESS_CODE == result.getCode()) {
                         ToastUtils.show("发送成功");
                         hideLoadingDialog();
                     } else if (result.getCode() != 5005) {
@@ -168,11 +169,11 @@ public class LoginActivity extends BaseActivity {
                 }));
     }
 
-    private void login(String mPhoneNumber, String mSmsCode) {
-        mRequests.add(HttpReq.getInstance().toLogin(mPhoneNumber, mSmsCode)
-                .onErrorReturn(error -> new ResultBean<>(-404, error.getMessage()))
+    private void login(String phone, String smsCode) {
+        mRequests.add(HttpReq.getInstance().toLogin(phone, smsCode)
+                .onErrorReturn(error -> new ResultBean<>(ConfigApi.ERROR_CODE, error.getMessage()))
                 .subscribe(result -> {
-                    if (2000 == result.getCode()) {
+                    if (ConfigApi.SUCCESS_CODE == result.getCode()) {
                         LoginBean user = result.getData();
                         mVerifyCodeTimerWidgetController.pauseTimer();
                         ToastUtils.show("登录成功");

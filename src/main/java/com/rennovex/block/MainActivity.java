@@ -22,8 +22,9 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import java.util.ArrayList;
 
 /**
- * Hosts a two-tab pager (titles from mTitles) and opens HomeActivity as soon as it is created. It
- * implements OnTabSelectListener, but both callbacks are empty.
+ * Opens HomeActivity as soon as it is created. initBottomPage would set up a two-tab pager (titles
+ * from mTitles), but nothing calls it. It implements OnTabSelectListener, but both callbacks are
+ * empty.
  */
 public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
@@ -47,14 +48,14 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
     private ViewPager mViewPager;
-    private CommonTabLayout mTabLayout_7;
+    private CommonTabLayout mTabLayout;
     private View mDecorView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Button butt = (Button) findViewById(R.id.butt);
+        Button butt = findViewById(R.id.butt);
         butt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,8 +84,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         mViewPager = ViewFindUtils.find(mDecorView, R.id.vp_2);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
 
-        mTabLayout_7 = ViewFindUtils.find(mDecorView, R.id.tl_view);
-        mTabLayout_7.setTabData(mTabEntities);
+        mTabLayout = ViewFindUtils.find(mDecorView, R.id.tl_view);
+        mTabLayout.setTabData(mTabEntities);
         // Swiping the pager moves the tab indicator; selecting a tab does not move the pager.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
             @Override
             public void onPageSelected(int position) {
-                mTabLayout_7.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
             }
 
             @Override

@@ -19,6 +19,7 @@ import com.rennovex.App;
 import com.rennovex.R;
 import com.rennovex.adapter.StoreAddressAdapter;
 import com.rennovex.bean.WbGoodBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.bumptech.glide.Glide;
@@ -120,11 +121,11 @@ public class MeiRongDetActivity extends BaseActivity {
         HttpReq.getInstance().getMrGoods(goods_id)
                 .onErrorReturn((Throwable throwable) -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<WbGoodBean>(-404, throwable.getMessage());
+                    return new ResultBean<WbGoodBean>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 }).subscribe(res -> {
             // 2000 means success. 5005 is ignored without a toast; any other code shows the server
             // message.
-            if (2000 == res.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == res.getCode()) {
                 bean = res.getData();
                 useBanner();
                 mTvFee.setText(bean.getGoods().getSale_price());
@@ -279,7 +280,7 @@ public class MeiRongDetActivity extends BaseActivity {
             //将功能Scheme以URI的方式传入data
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             Uri uri = Uri.parse("androidamap://route?sourceApplication=" +
-                    "2131755036" + "&sname=" + "我的位置" + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(destinationName) + "&dev=0&m=0&t=1");
+                    R.string.app_name + "&sname=" + "我的位置" + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(destinationName) + "&dev=0&m=0&t=1");
             intent.setData(uri);
             startActivity(intent);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.rennovex.R;
 import com.rennovex.bean.MyGoodsBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.bumptech.glide.Glide;
@@ -64,11 +65,11 @@ public class MyGoodsDetDetActivity extends BaseActivity {
         HttpReq.getInstance().getMyGoodsDetail(order_id)
                 .onErrorReturn((Throwable throwable) -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<MyGoodsBean>(-404, throwable.getMessage());
+                    return new ResultBean<MyGoodsBean>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 }).subscribe(res -> {
             // Only the first order item is shown; an order with no items makes get(0) throw
             // IndexOutOfBoundsException.
-            if (2000 == res.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == res.getCode()) {
                 bean = res.getData();
                 Glide.with(mContext)
                         .load(bean.getOrder().getOrder_item().get(0).getHome_cover_img())

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennovex.R;
 import com.rennovex.adapter.GoodsOrderAdapter;
 import com.rennovex.bean.BcGoodListBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.hjq.toast.ToastUtils;
@@ -68,9 +69,9 @@ public class MyGoodsOrderListActivity extends BaseActivity {
         HttpReq.getInstance().getBcGoodsList()
                 .onErrorReturn((Throwable throwable) -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<BcGoodListBean>(-404, throwable.getMessage());
+                    return new ResultBean<BcGoodListBean>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 }).subscribe(res -> {
-            if (2000 == res.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == res.getCode()) {
                 BcGoodListBean bean = res.getData();
                 mList.addAll(bean.getRecords());
                 mAdapter.notifyDataSetChanged();

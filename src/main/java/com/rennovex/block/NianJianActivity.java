@@ -13,6 +13,7 @@ import com.rennovex.bean.BaoYangBean;
 import com.rennovex.bean.TabEntity;
 import com.rennovex.block.fragment.BaoYangFragment;
 import com.rennovex.block.fragment.BaoYangFreeFragment;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.flyco.tablayout.CommonTabLayout;
@@ -33,7 +34,7 @@ public class NianJianActivity extends BaseActivity {
      * three must keep the same length.
      */
     private String[] mTitles = {"购买订单", "赠送订单"};
-    private CommonTabLayout mTabLayout_7;
+    private CommonTabLayout mTabLayout;
     private ViewPager mViewPager;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private int[] mIconUnselectIds = {
@@ -53,8 +54,8 @@ public class NianJianActivity extends BaseActivity {
 
         mContext = this;
 
-        mTabLayout_7 = (CommonTabLayout) findViewById(R.id.tl_view);
-        mViewPager = (ViewPager) findViewById(R.id.vp_2);
+        mTabLayout = findViewById(R.id.tl_view);
+        mViewPager = findViewById(R.id.vp_2);
 
         getInfo();
     }
@@ -75,19 +76,19 @@ public class NianJianActivity extends BaseActivity {
         // A limit of 2 covers both pages, so neither fragment is destroyed when switching tabs.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(new NianJianActivity.MyPagerAdapter(getSupportFragmentManager()));
-        mTabLayout_7.setTabData(mTabEntities);
+        mTabLayout.setTabData(mTabEntities);
         // Together with the page listener below, this keeps tab and pager in step both ways.
         // Reselecting a tab does the same as selecting it.
-        mTabLayout_7.setOnTabSelectListener(new OnTabSelectListener() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                mTabLayout_7.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
             public void onTabReselect(int position) {
-                mTabLayout_7.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
                 mViewPager.setCurrentItem(position);
             }
         });
@@ -98,7 +99,7 @@ public class NianJianActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                mTabLayout_7.setCurrentTab(position);
+                mTabLayout.setCurrentTab(position);
             }
 
             @Override
@@ -140,9 +141,9 @@ public class NianJianActivity extends BaseActivity {
         // error message is toasted here.
         HttpReq.getInstance().getWbGoodsList("2").onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()){
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()){
                 initPage(mBean.getData());
             }else {
                 // 2004 is the one non-success code that shows no toast.

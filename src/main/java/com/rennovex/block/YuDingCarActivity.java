@@ -19,6 +19,7 @@ import com.rennovex.bean.PayResult;
 import com.rennovex.bean.StoreEmpBean;
 import com.rennovex.bean.YuDingBean;
 import com.rennovex.customview.ClearEditText;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.hjq.toast.ToastUtils;
@@ -210,9 +211,9 @@ public class YuDingCarActivity extends BaseActivity {
     private void getInfo(){
         HttpReq.getInstance().getYuDingInfo(car_model_id,type,brand_name).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()){
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()){
                 mYuDingBean = mBean.getData();
                 // Builds the menu labels in store_arr order, e.g. three stores give three labels
                 // at indices 0 to 2.
@@ -223,7 +224,7 @@ public class YuDingCarActivity extends BaseActivity {
                 }
                 mTvCity.setText(mYuDingBean.getCity_name());
             }else {
-                // Here 2004 closes the screen; the other requests only skip the toast for it.
+                // Here 2004 closes the screen; getStoreEmp and preForPay only skip the toast for it.
                 if (mBean.getCode() == 2004){
                     finish();
                 }else {
@@ -236,12 +237,12 @@ public class YuDingCarActivity extends BaseActivity {
     /**
      * 网络请求获取所选战队下的销售者
      */
-    private void getStoreEmp(String strTpe){
-        HttpReq.getInstance().getStoreEmp(strTpe).onErrorReturn(mE -> {
+    private void getStoreEmp(String storeId){
+        HttpReq.getInstance().getStoreEmp(storeId).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()){//请求所属战队信息成功
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()){//请求所属战队信息成功
                 mEmpBean = null;
                 mEmpBean = mBean.getData();
                 mEmpArr = null;
@@ -290,9 +291,9 @@ public class YuDingCarActivity extends BaseActivity {
         //点击支付预定，生成订单信息
         HttpReq.getInstance().getOrderNum(car_model_id,dingJing,belongZhanDui,xiaoShou).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()){
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()){
                 getPaySignStr(mBean.getData().getOrder_num());
             }else {
                 if (mBean.getCode() != 2004){
@@ -308,9 +309,9 @@ public class YuDingCarActivity extends BaseActivity {
     private void getPaySignStr(String orderNum){
         HttpReq.getInstance().getPaySignStr(orderNum,payType).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()){
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()){
                 // Any payType other than "wxpay_app" goes to Alipay.
                 if (!payType.equals("wxpay_app")){
                     alipay(mBean.getData().getRes());
@@ -328,15 +329,13 @@ public class YuDingCarActivity extends BaseActivity {
      */
     private void alipay(String orderInfo) {
 
-        final String payInfo = orderInfo;
-
         // payV2 blocks while the Alipay flow runs, so it runs on a new thread. The result map is
         // posted to mHandler, and the toast and finish happen on the main thread.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(YuDingCarActivity.this);
-                Map<String, String> result = alipay.payV2(payInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
@@ -346,7 +345,6 @@ public class YuDingCarActivity extends BaseActivity {
             }
         };
 
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 }

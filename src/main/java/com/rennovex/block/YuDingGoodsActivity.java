@@ -20,6 +20,7 @@ import com.hjq.toast.ToastUtils;
 import com.rennovex.R;
 import com.rennovex.bean.PayResult;
 import com.rennovex.bean.WbGoodBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 
@@ -41,7 +42,7 @@ public class YuDingGoodsActivity extends BaseActivity {
     private int count;
     private String payType = "alipay_app";
     private ImageView mIvGood;
-    private TextView mTvName, mTvFee, mTvCount, mTvHj, mTvToalMoney, mTvPay;
+    private TextView mTvName, mTvFee, mTvCount, mTvHj, mTvTotalMoney, mTvPay;
     private EditText mEtShouHuoRen, mEtMobile, mEtAddress, mEtBeiZhu;
     private RadioGroup mRadioGroup;
 
@@ -86,7 +87,7 @@ public class YuDingGoodsActivity extends BaseActivity {
         mTvCount = findViewById(R.id.tvCount);
         mTvCount.setText("x" + count);
         mTvHj = findViewById(R.id.tvHj);
-        mTvToalMoney = findViewById(R.id.tvToalMoney);
+        mTvTotalMoney = findViewById(R.id.tvToalMoney);
         mEtShouHuoRen = findViewById(R.id.tvShouHuoRen);
         mEtMobile = findViewById(R.id.tvMobile);
         mEtAddress = findViewById(R.id.tvAddress);
@@ -120,9 +121,9 @@ public class YuDingGoodsActivity extends BaseActivity {
     private void getInfo() {
         HttpReq.getInstance().getBcGoodsCount(goodsId).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()) {
                 WbGoodBean bean = mBean.getData();
                 List<String> imgs = bean.getGoods().getDetail_banner_img();
                 if (imgs != null && !imgs.isEmpty()) {
@@ -132,7 +133,7 @@ public class YuDingGoodsActivity extends BaseActivity {
                 mTvFee.setText(bean.getGoods().getSale_price());
                 String total = total(bean.getGoods().getSale_price(), count);
                 mTvHj.setText(total);
-                mTvToalMoney.setText(total);
+                mTvTotalMoney.setText(total);
             } else if (mBean.getCode() != 2004) {
                 ToastUtils.show(mBean.getMsg());
             }
@@ -173,9 +174,9 @@ public class YuDingGoodsActivity extends BaseActivity {
 
         HttpReq.getInstance().createBcGoodsOrder(goodsId, count, name, mobile, address, remark).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()) {
                 getPaySignStr(mBean.getData().getOrder_num());
             } else if (mBean.getCode() != 2004) {
                 ToastUtils.show(mBean.getMsg());
@@ -189,9 +190,9 @@ public class YuDingGoodsActivity extends BaseActivity {
     private void getPaySignStr(String orderNum) {
         HttpReq.getInstance().getPayBcSignStr(orderNum, payType).onErrorReturn(mE -> {
             ToastUtils.show(mE.getMessage());
-            return new ResultBean<>(-404, mE.getMessage());
+            return new ResultBean<>(ConfigApi.ERROR_CODE, mE.getMessage());
         }).subscribe(mBean -> {
-            if (2000 == mBean.getCode()) {
+            if (ConfigApi.SUCCESS_CODE == mBean.getCode()) {
                 if (payType.equals("wxpay_app")) {
                     ToastUtils.show("暂不支持微信支付，请选择支付宝");
                 } else {

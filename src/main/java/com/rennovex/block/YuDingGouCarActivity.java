@@ -19,6 +19,7 @@ import com.rennovex.bean.PayResult;
 import com.rennovex.bean.StoreEmpBean;
 import com.rennovex.bean.YuDingBean;
 import com.rennovex.customview.ClearEditText;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.hjq.toast.ToastUtils;
@@ -143,7 +144,7 @@ public class YuDingGouCarActivity extends BaseActivity {
                             public boolean onClick(BottomMenu dialog, CharSequence text, int which) {
                                 mTvDingDanLeiXing.setText(text);
                                 // The first option tags the order type "2" and the second tags it
-                                // "99999". preForPay sends this tag as dingdan_leixing.
+                                // "99999". preForPay sends this tag as order_type.
                                 if (which == 0) {
                                     mTvDingDanLeiXing.setTag("2");
                                 } else {
@@ -214,12 +215,12 @@ public class YuDingGouCarActivity extends BaseActivity {
                     ToastUtils.show(throwable.getMessage());
                     // Network errors become a code -404 result. That code matches neither 2000 nor
                     // 2004, so the subscriber falls through to the message toast.
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(yuDingBeanResultBean -> {
                     // 2000 fills the team list and city. 2004 closes the screen. Any other code
                     // only shows the server message.
-                    if (2000 == yuDingBeanResultBean.getCode()) {
+                    if (ConfigApi.SUCCESS_CODE == yuDingBeanResultBean.getCode()) {
                         mYuDingBean = yuDingBeanResultBean.getData();
 
                         int len = mYuDingBean.getStore_arr().size();
@@ -238,15 +239,15 @@ public class YuDingGouCarActivity extends BaseActivity {
     }
 
 
-    private void getStoreEmp(String value) {
+    private void getStoreEmp(String storeId) {
         HttpReq.getInstance()
-                .getStoreEmp(value)
+                .getStoreEmp(storeId)
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(storeEmpBeanResultBean -> {
-                    if (2000 == storeEmpBeanResultBean.getCode()) {
+                    if (ConfigApi.SUCCESS_CODE == storeEmpBeanResultBean.getCode()) {
                         // Replaces the previous team's sales data with the newly chosen team's
                         // data.
                         mEmpBean = null;
@@ -293,16 +294,16 @@ public class YuDingGouCarActivity extends BaseActivity {
                 .getOrderNumGouChe(car_model_id, dingjin, zhandui_id, xiaoshou_id, dingdan_leixing)
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
-                .subscribe(yuDingGouRetBeanResultBean -> {
-                    if (2000 == yuDingGouRetBeanResultBean.getCode()) {
+                .subscribe(orderNumResult -> {
+                    if (ConfigApi.SUCCESS_CODE == orderNumResult.getCode()) {
                         // The order number returned here is the input for the pay-string request.
-                        getPaySignStr(yuDingGouRetBeanResultBean.getData().getOrder_num());
-                    } else if (yuDingGouRetBeanResultBean.getCode() == 2004) {
+                        getPaySignStr(orderNumResult.getData().getOrder_num());
+                    } else if (orderNumResult.getCode() == 2004) {
 
                     } else {
-                        ToastUtils.show(yuDingGouRetBeanResultBean.getMsg());
+                        ToastUtils.show(orderNumResult.getMsg());
                     }
                 });
 
@@ -312,10 +313,10 @@ public class YuDingGouCarActivity extends BaseActivity {
         HttpReq.getInstance().getPaySignStr(orderNum, payType).
                 onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(paySignStrBeanResult -> {
-                    if (2000 == paySignStrBeanResult.getCode()) {
+                    if (ConfigApi.SUCCESS_CODE == paySignStrBeanResult.getCode()) {
                         if (!payType.equals("wxpay_app")) {
                             alipay(paySignStrBeanResult.getData().getRes());
                         }
@@ -351,8 +352,7 @@ public class YuDingGouCarActivity extends BaseActivity {
             }
         };
 
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**

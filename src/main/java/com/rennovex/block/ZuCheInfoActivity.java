@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.rennovex.App;
 import com.rennovex.R;
 import com.rennovex.bean.ZuCheBean;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.bumptech.glide.Glide;
@@ -75,8 +76,7 @@ public class ZuCheInfoActivity extends BaseActivity {
                     ToastUtils.show("分享失败");
                     return;
                 }
-                ShareAction action =  new ShareAction(ZuCheInfoActivity.this);
-                action.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE )
+                new ShareAction(ZuCheInfoActivity.this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE )
                         .withMedia(web)
                         .setCallback(shareListener)
                         .open();
@@ -159,8 +159,7 @@ public class ZuCheInfoActivity extends BaseActivity {
     UMWeb web;
     private void initShare(){
         // Must run after zuCheBean is set. The share button reads the web field this builds.
-        UMWeb web1 = new UMWeb(zuCheBean.getShare_url());
-        web = web1;
+        web = new UMWeb(zuCheBean.getShare_url());
         web.setTitle(zuCheBean.getShare_title());//标题
         web.setThumb(new UMImage(mContext, zuCheBean.getShare_img()));  //缩略图
         web.setDescription(zuCheBean.getShare_content());//描述
@@ -189,10 +188,10 @@ public class ZuCheInfoActivity extends BaseActivity {
                 .getZuCheInfo(car_model_id, type)
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(zuCheBeanResultBean -> {
-                    if (2000 == zuCheBeanResultBean.getCode()) {
+                    if (ConfigApi.SUCCESS_CODE == zuCheBeanResultBean.getCode()) {
                         zuCheBean = zuCheBeanResultBean.getData();
                         useBanner();
                         mTvName.setText(zuCheBean.getBrand_name());

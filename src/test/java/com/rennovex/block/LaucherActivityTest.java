@@ -28,9 +28,9 @@ public class LaucherActivityTest extends JobSupport {
     @Test
     public void splashShowsConsentPopupAndAgreeStoresConsent() {
         LaucherActivity splash = Robolectric.buildActivity(LaucherActivity.class).setup().get();
-        waitFor("consent popup", () -> splash.pp2 != null && splash.pp2.isShowing());
+        waitFor("consent popup", () -> splash.privacyPopup != null && splash.privacyPopup.isShowing());
 
-        splash.pp2.getContentView().findViewById(R.id.tv_agree).performClick();
+        splash.privacyPopup.getContentView().findViewById(R.id.tv_agree).performClick();
 
         assertEquals("agree", splash.getSharedPreferences("bachuang_sp_data", Context.MODE_PRIVATE)
                 .getString("bachuang_sp_agree", null));
@@ -48,7 +48,7 @@ public class LaucherActivityTest extends JobSupport {
         Intent[] started = new Intent[1];
         waitFor("home started", () -> (started[0] = nextStarted()) != null);
         assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
-        assertNull(splash.pp2);
+        assertNull(splash.privacyPopup);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class LaucherActivityTest extends JobSupport {
         ActivityController<LaucherActivity> splash = Robolectric.buildActivity(LaucherActivity.class).setup();
         splash.pause().stop().destroy();
         idleFor(2500);
-        assertNull(splash.get().pp2);
+        assertNull(splash.get().privacyPopup);
         assertNull(nextStarted());
     }
 
@@ -87,7 +87,7 @@ public class LaucherActivityTest extends JobSupport {
     @Test
     public void agreementLinksOpenTheirPages() {
         LaucherActivity splash = Robolectric.buildActivity(LaucherActivity.class).setup().get();
-        waitFor("consent popup", () -> splash.pp2 != null && splash.pp2.isShowing());
+        waitFor("consent popup", () -> splash.privacyPopup != null && splash.privacyPopup.isShowing());
 
         assertEquals("http://m.app.example/pages/useragreement/useragreement",
                 openedPage(splash, R.id.user_xieyi, "xieyi"));
@@ -96,7 +96,7 @@ public class LaucherActivityTest extends JobSupport {
     }
 
     private static String openedPage(LaucherActivity splash, int link, String type) {
-        splash.pp2.getContentView().findViewById(link).performClick();
+        splash.privacyPopup.getContentView().findViewById(link).performClick();
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(type, started.getStringExtra("type"));

@@ -72,14 +72,13 @@ public class BaoYangFragment extends Fragment {
                 @Override
                 public void onClick(int position) {
                     Intent intent = new Intent();
-                    // Concatenating with "" turns the trade number into a String extra. A null
-                    // value arrives as the text "null".
+                    // A null trade number arrives as the text "null".
                     intent.putExtra("order_id", mList.get(position).getOut_trade_no() + "");
                     intent.setClass(mContext, BaoYangDetActivity.class);
                     startActivity(intent);
                 }
             });
-            recycle_order = (RecyclerView) view.findViewById(R.id.recycle_order);
+            recycle_order = view.findViewById(R.id.recycle_order);
             recycle_order.setLayoutManager(new LinearLayoutManager(mContext));
             recycle_order.setAdapter(mAdapter);
         }

@@ -34,7 +34,7 @@ public class BaoYangFreeFragment extends Fragment {
     private List<BaoYangBean.SongRecordsBean> mList = new ArrayList<>();
 
     /**
-     * As with the monthly list, the records are kept in the arguments bundle too, so a fragment
+     * As with the purchase list (BaoYangFragment), the records are kept in the arguments bundle too, so a fragment
      * the system recreates gets them back in onCreate.
      */
     public static BaoYangFreeFragment getInstance(BaoYangBean mList) {
@@ -61,7 +61,7 @@ public class BaoYangFreeFragment extends Fragment {
         return view;
     }
     private void init(View view) {
-        // Unlike the monthly list, the adapter is attached even when there are no records.
+        // Unlike the purchase list (BaoYangFragment), the adapter is attached even when there are no records.
         mAdapter = new BaoYangOrderSongAdapter(mContext, mList);
         mAdapter.setOnItemClickListener(new BaoYangOrderSongAdapter.OnItemClickListener() {
 
@@ -74,7 +74,7 @@ public class BaoYangFreeFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        recycle_order = (RecyclerView) view.findViewById(R.id.recycle_order);
+        recycle_order = view.findViewById(R.id.recycle_order);
         recycle_order.setLayoutManager(new LinearLayoutManager(mContext));
         recycle_order.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();

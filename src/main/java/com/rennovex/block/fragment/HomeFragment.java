@@ -46,6 +46,7 @@ import com.rennovex.block.GoodsListActivity;
 import com.rennovex.block.HomeActivity;
 import com.rennovex.customview.MyScrollView;
 import com.rennovex.customview.WrapContentHeightViewPager;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.rennovex.utils.AppUtils;
@@ -81,9 +82,9 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
     private TextView tvBcYanXuan;
     private GridView mGoodsGridView;
     private MyScrollView myScrollview;
-    private CommonTabLayout mTabLayout_7;
+    private CommonTabLayout mTabLayout;
     private RelativeLayout rl_bcyx;
-    private GoodsGridAdapter mGoodsAdaper;
+    private GoodsGridAdapter mGoodsAdapter;
     private List<HomePageBean.HotGoodsArrBean> mGoodList = new ArrayList<>();
     private WrapContentHeightViewPager mViewPager;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -119,23 +120,23 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
         View v = inflater.inflate(R.layout.fr_home, null);
         mContext=this.getActivity();
         rxPermissions = new RxPermissions(this);
-        tvLoc=(TextView) v.findViewById(R.id.tvLoc);
+        tvLoc=v.findViewById(R.id.tvLoc);
         tvLoc.setOnClickListener(this);
-        banner = (Banner) v.findViewById(R.id.banner);
-        rl_bcyx = (RelativeLayout) v.findViewById(R.id.rl_bcyx);
+        banner = v.findViewById(R.id.banner);
+        rl_bcyx = v.findViewById(R.id.rl_bcyx);
         // The goods section is shown for any value other than "no". Otherwise the layout's own
         // visibility is kept.
         if (!App.goods_show.equals("no")) {
             rl_bcyx.setVisibility(View.VISIBLE);
         }
-        tvBcYanXuan=(TextView) v.findViewById(R.id.tvBcYanXuan);
+        tvBcYanXuan=v.findViewById(R.id.tvBcYanXuan);
         tvBcYanXuan.setOnClickListener(this);
-        mTabLayout_7 = (CommonTabLayout) v.findViewById(R.id.tl_view);
-        myScrollview=(MyScrollView) v.findViewById(R.id.myScrollview);
+        mTabLayout = v.findViewById(R.id.tl_view);
+        myScrollview=v.findViewById(R.id.myScrollview);
         myScrollview.setListener(this::onScrollChanged);
-        mViewPager = (WrapContentHeightViewPager)v.findViewById(R.id.vp_2);
-        mGoodsGridView = (GridView) v.findViewById(R.id.bc_gridview);
-        mGoodsAdaper=new GoodsGridAdapter(mContext,mGoodList);
+        mViewPager = v.findViewById(R.id.vp_2);
+        mGoodsGridView = v.findViewById(R.id.bc_gridview);
+        mGoodsAdapter=new GoodsGridAdapter(mContext,mGoodList);
 
         initStick(v);
         getCity();
@@ -152,7 +153,7 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
                     HomeActivity.cityName=result.getData().getStringExtra("cityName");
                     HomeActivity.cityCode=result.getData().getStringExtra("cityCode");
                     if(isInit){
-                        mTabLayout_7.setCurrentTab(0);
+                        mTabLayout.setCurrentTab(0);
                         mViewPager.setCurrentItem(0);
                     }
                     getHomeData(HomeActivity.cityCode);
@@ -213,8 +214,8 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
         mGoodsGridView.setHorizontalSpacing(10);
         mGoodsGridView.setStretchMode(GridView.NO_STRETCH);
         mGoodsGridView.setNumColumns(numColumns);
-        mGoodsGridView.setAdapter(mGoodsAdaper);
-        mGoodsAdaper.setindex(0);
+        mGoodsGridView.setAdapter(mGoodsAdapter);
+        mGoodsAdapter.setindex(0);
 
         mGoodsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -250,8 +251,8 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
     }
 
     private void initStick(View v){
-        lineAddNavigationSuspension=(LinearLayout) v.findViewById(R.id.lineAddNavigationSuspension);
-        lineAddNavigationFixation=(LinearLayout) v.findViewById(R.id.lineAddNavigationFixation);
+        lineAddNavigationSuspension=v.findViewById(R.id.lineAddNavigationSuspension);
+        lineAddNavigationFixation=v.findViewById(R.id.lineAddNavigationFixation);
     }
 
     /**
@@ -277,20 +278,20 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
             mViewPager.setOffscreenPageLimit(3);
             mViewPager.setCanSwipe(false);
             mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
-            mTabLayout_7.setTabData(mTabEntities);
-            mTabLayout_7.setOnTabSelectListener(new OnTabSelectListener() {
+            mTabLayout.setTabData(mTabEntities);
+            mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelect(int position) {
                     // Clicks do nothing until the first successful load has set isInit.
                     if(isInit) {
-                        mTabLayout_7.setCurrentTab(position);
+                        mTabLayout.setCurrentTab(position);
                         mViewPager.setCurrentItem(position);
                     }
                 }
                 @Override
                 public void onTabReselect(int position) {
                     if(isInit) {
-                        mTabLayout_7.setCurrentTab(position);
+                        mTabLayout.setCurrentTab(position);
                         mViewPager.setCurrentItem(position);
                     }
                 }
@@ -306,12 +307,12 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
         HttpReq.getInstance().getHome(city)
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(resultBean -> {
                     // 2000 is the only code that loads the page. 2001 is ignored without a
                     // message, and every other code shows the server message.
-                    if(2000 == resultBean.getCode()){
+                    if(ConfigApi.SUCCESS_CODE == resultBean.getCode()){
                         // Set before the page is built. It allows tab clicks and the tab reset
                         // after a city change.
                         isInit=true;
@@ -320,7 +321,7 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
                         useBanner(getActivity(),homePageBean);
                         mGoodList.clear();
                         mGoodList.addAll(homePageBean.getHot_goods_arr());
-                        mGoodsAdaper.notifyDataSetChanged();
+                        mGoodsAdapter.notifyDataSetChanged();
                         // Must run after mGoodList is refilled, because the column count and width
                         // come from the list size.
                         initGrid();
@@ -351,20 +352,20 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
         // must be removed from its current parent first, because a View can have only one parent
         // and addView would throw otherwise.
         if(lineAddNavigationSuspension.getChildCount()==0){
-            if(mTabLayout_7.getParent()!=null){
-                ((ViewGroup)mTabLayout_7.getParent()).removeView(mTabLayout_7);
+            if(mTabLayout.getParent()!=null){
+                ((ViewGroup)mTabLayout.getParent()).removeView(mTabLayout);
             }
-            lineAddNavigationSuspension.addView(mTabLayout_7);
+            lineAddNavigationSuspension.addView(mTabLayout);
         }
     }
     //添加固定导航
     private void addNavigationFixation(){
 
         if(lineAddNavigationFixation.getChildCount()==0){
-            if(mTabLayout_7.getParent()!=null){
-                ((ViewGroup)mTabLayout_7.getParent()).removeView(mTabLayout_7);
+            if(mTabLayout.getParent()!=null){
+                ((ViewGroup)mTabLayout.getParent()).removeView(mTabLayout);
             }
-            lineAddNavigationFixation.addView(mTabLayout_7);
+            lineAddNavigationFixation.addView(mTabLayout);
         }
     }
     private int getStatusHeight(){
@@ -406,9 +407,9 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
             Class<?> cls1 = getChildFragmentManager().getClass();
 
             try {
-                Field mAdadedField = cls1.getDeclaredField("mAdded");
-                mAdadedField.setAccessible(true);
-                ArrayList<Fragment> mAdded = (ArrayList<Fragment>) mAdadedField.get(getChildFragmentManager());
+                Field mAddedField = cls1.getDeclaredField("mAdded");
+                mAddedField.setAccessible(true);
+                ArrayList<Fragment> mAdded = (ArrayList<Fragment>) mAddedField.get(getChildFragmentManager());
                 mAdded.clear();
 
                 Field mActiveField = cls1.getDeclaredField("mActive");
@@ -438,16 +439,14 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
         clearViewPager();
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setCanSwipe(false);
-        MyPagerAdapter mPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), mFragments);
-        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager(), mFragments));
         mViewPager.setOffscreenPageLimit(2);
     }
 
     private class MyPagerAdapter extends FragmentStatePagerAdapter {
         /**
-         * This constructor replaces the outer mFragments reference with the given list, so the
-         * adapter and the fragment then read the same list. The notifyDataSetChanged call makes
-         * the pager ask for the count again.
+         * This constructor sets the outer mFragments to the given list, so the adapter and the
+         * fragment read the same list.
          */
         public MyPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {
             super(fm);
@@ -576,8 +575,7 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
             e.printStackTrace();
             Log.d("HomeActivity-AMapException:","AMapException");
         }
-        GeocodeSearch finalGeocoderSearch = geocoderSearch;
-        finalGeocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
@@ -607,7 +605,7 @@ public class HomeFragment extends Fragment implements MyScrollView.ScrollChanged
         // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个表示坐标系
         // GeocodeSearch.AMAP表示高德坐标系
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
-        finalGeocoderSearch.getFromLocationAsyn(query);
+        geocoderSearch.getFromLocationAsyn(query);
     }
 
     @Override

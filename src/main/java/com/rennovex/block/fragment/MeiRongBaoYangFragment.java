@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MeiRongBaoYangFragment extends Fragment {
 
-    static MeiRongBaoYangFragment sf;
+    static MeiRongBaoYangFragment sInstance;
     private Context mContext;
     private RecyclerView recycle_mr;
     private MeiRongAdapter mAdapter;
@@ -40,9 +40,9 @@ public class MeiRongBaoYangFragment extends Fragment {
 
     public static MeiRongBaoYangFragment getInstance(List<HomePageBean.WbGoodsArrBean> mList) {
         MeiRongBaoYangFragment fragment = new MeiRongBaoYangFragment();
-        // sf points at the most recently created instance until it is destroyed; each call
+        // sInstance points at the most recently created instance until it is destroyed; each call
         // replaces it.
-        sf = fragment;
+        sInstance = fragment;
         // Stores the caller's list object itself, so changes made through either reference are
         // seen by both. The arguments bundle keeps it for a fragment the system recreates.
         fragment.mList = mList;
@@ -56,7 +56,7 @@ public class MeiRongBaoYangFragment extends Fragment {
      * Call only after onCreateView, because mAdapter is null until init runs. Clearing and
      * refilling in place keeps mList the same object that init handed to the adapter.
      */
-    public void getInstanceRefresh(List<HomePageBean.WbGoodsArrBean> mList) {
+    public void refreshList(List<HomePageBean.WbGoodsArrBean> mList) {
         this.mList.clear();
         this.mList.addAll(mList);
         mAdapter.notifyDataSetChanged();
@@ -73,8 +73,8 @@ public class MeiRongBaoYangFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (sf == this) {
-            sf = null;
+        if (sInstance == this) {
+            sInstance = null;
         }
     }
 
@@ -94,7 +94,7 @@ public class MeiRongBaoYangFragment extends Fragment {
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent();
-                // Prefixing "" sends goods_id as a String extra; position indexes mList.
+                // Prefixing "" sends a null goods_id as the text "null"; position indexes mList.
                 intent.putExtra("goods_id", "" + mList.get(position).getGoods_id());
                 intent.setClass(mContext, MeiRongDetActivity.class);
                 startActivity(intent);
@@ -104,7 +104,7 @@ public class MeiRongBaoYangFragment extends Fragment {
         recycle_mr.setLayoutManager(new LinearLayoutManager(mContext));
         recycle_mr.setAdapter(mAdapter);
 
-        // Visibility is decided here for each view creation, and again by getInstanceRefresh.
+        // Visibility is decided here for each view creation, and again by refreshList.
         if (mList.size() == 0) {
             empty_view.setVisibility(View.VISIBLE);
             recycle_mr.setVisibility(View.GONE);

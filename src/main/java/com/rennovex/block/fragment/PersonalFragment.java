@@ -32,6 +32,7 @@ import com.rennovex.block.MyGoodsOrderListActivity;
 import com.rennovex.block.NianJianActivity;
 import com.rennovex.block.PersonalQrCodeActivity;
 import com.rennovex.block.WebViewActivity;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.HttpReq;
 import com.rennovex.net.ResultBean;
 import com.hjq.toast.ToastUtils;
@@ -56,8 +57,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     private ImageView ivQrPersonal;
 
     public static PersonalFragment getInstance(String title) {
-        PersonalFragment sf = new PersonalFragment();
-        return sf;
+        return new PersonalFragment();
     }
 
     @Override
@@ -231,10 +231,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                 .checkIsUp()
                 .onErrorReturn(throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                    return new ResultBean<>(-404, throwable.getMessage());
+                    return new ResultBean<>(ConfigApi.ERROR_CODE, throwable.getMessage());
                 })
                 .subscribe(bean -> {
-                    if (2000 == bean.getCode()) {
+                    if (ConfigApi.SUCCESS_CODE == bean.getCode()) {
 
                         if (bean.getData().getVerify().equals("yes")){
                             ToastUtils.show("身份信息已经认证！");

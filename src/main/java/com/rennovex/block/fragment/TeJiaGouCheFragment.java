@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class TeJiaGouCheFragment extends Fragment {
 
-    static TeJiaGouCheFragment sf;
+    static TeJiaGouCheFragment sInstance;
     private Context mContext;
     private RecyclerView recycle_car;
     private GouCheAdapter mAdapter;
@@ -40,9 +40,9 @@ public class TeJiaGouCheFragment extends Fragment {
 
     public static TeJiaGouCheFragment getInstance(List<HomePageBean.GouCheArrBean> mList) {
         TeJiaGouCheFragment fragment = new TeJiaGouCheFragment();
-        // sf points at the most recently created instance until it is destroyed; each call
+        // sInstance points at the most recently created instance until it is destroyed; each call
         // replaces it.
-        sf = fragment;
+        sInstance = fragment;
         // Stores the caller's list object itself, so changes made through either reference are
         // seen by both. The arguments bundle keeps it for a fragment the system recreates.
         fragment.mList = mList;
@@ -56,7 +56,7 @@ public class TeJiaGouCheFragment extends Fragment {
      * Call only after onCreateView, because mAdapter is null until init runs. Clearing and
      * refilling in place keeps mList the same object that init handed to the adapter.
      */
-    public void getInstanceRefresh(List<HomePageBean.GouCheArrBean> mList) {
+    public void refreshList(List<HomePageBean.GouCheArrBean> mList) {
         this.mList.clear();
         this.mList.addAll(mList);
         mAdapter.notifyDataSetChanged();
@@ -73,8 +73,8 @@ public class TeJiaGouCheFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (sf == this) {
-            sf = null;
+        if (sInstance == this) {
+            sInstance = null;
         }
     }
 
@@ -94,8 +94,8 @@ public class TeJiaGouCheFragment extends Fragment {
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent();
-                // Prefixing "" sends both car_model_id and type as String extras; position indexes
-                // mList.
+                // Prefixing "" sends a null car_model_id or type as the text "null"; position
+                // indexes mList.
                 intent.putExtra("car_model_id", "" + mList.get(position).getCar_model_id());
                 intent.putExtra("type", "" + mList.get(position).getType());
                 intent.setClass(mContext, GouCheInfoActivity.class);
@@ -106,7 +106,7 @@ public class TeJiaGouCheFragment extends Fragment {
         recycle_car.setLayoutManager(new LinearLayoutManager(mContext));
         recycle_car.setAdapter(mAdapter);
 
-        // Visibility is decided here for each view creation, and again by getInstanceRefresh.
+        // Visibility is decided here for each view creation, and again by refreshList.
         if (mList.size() == 0) {
             empty_view.setVisibility(View.VISIBLE);
             recycle_car.setVisibility(View.GONE);

@@ -70,8 +70,8 @@ public class YouHuiZuCheFragment extends Fragment {
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent();
-                // Prefixing "" sends both car_model_id and type as String extras for
-                // ZuCheInfoActivity; position indexes mList.
+                // Prefixing "" sends a null car_model_id or type to ZuCheInfoActivity as the text
+                // "null"; position indexes mList.
                 intent.putExtra("car_model_id", "" + mList.get(position).getCar_model_id());
                 intent.putExtra("type", "" + mList.get(position).getType());
                 intent.setClass(mContext, ZuCheInfoActivity.class);
