@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Resource step of the build (run by Maven in generate-sources, see BUILD.md in the project notes).
+"""Resource step of the build (run by Maven in generate-sources).
 
 Unpacks the AARs that Maven copied to target/aar (classes into target/classes), mends the three constructs of
 their res that aapt v1 rejects, links the app's and the libraries' resources with aapt keeping the ids of the
@@ -9,10 +9,10 @@ Robolectric's test_config.properties.
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.abspath(__file__))
-T = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, "target")
-AAR = os.path.join(T, "aar")
-CLASSES = os.path.join(T, "classes")
-GEN = os.path.join(T, "generated-sources", "r")
+TARGET = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, "target")
+AAR = os.path.join(TARGET, "aar")
+CLASSES = os.path.join(TARGET, "classes")
+GEN = os.path.join(TARGET, "generated-sources", "r")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 APP_RES = os.path.join(ROOT, "src", "main", "res")
@@ -48,11 +48,11 @@ def mend_res(res):
             open(path, "w", encoding="utf-8").write(new)
 
 
-def aapt(libs, *extra):
+def aapt(libs, args, extra_res):
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-I", FRAMEWORK]
-    for res in [APP_RES] + list(extra[1]) + [r for r, _ in libs if os.path.isdir(r)]:
+    for res in [APP_RES] + list(extra_res) + [r for r, _ in libs if os.path.isdir(r)]:
         cmd += ["-S", res]
-    subprocess.run(cmd + list(extra[0]), check=True)
+    subprocess.run(cmd + list(args), check=True)
 
 
 def pin(symbols, values):
@@ -84,20 +84,20 @@ def pin(symbols, values):
 def main():
     os.makedirs(CLASSES, exist_ok=True)
     libs = unpack()
-    symbols = os.path.join(T, "r-symbols")
+    symbols = os.path.join(TARGET, "r-symbols")
     os.makedirs(symbols, exist_ok=True)
     aapt(libs, ["-J", symbols, "--output-text-symbols", symbols], [])
-    pinned = os.path.join(T, "pinned-res")
+    pinned = os.path.join(TARGET, "pinned-res")
     pin(os.path.join(symbols, "R.txt"), os.path.join(pinned, "values"))
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
     packages = ":".join(sorted({p for _, p in libs if p != "com.rennovex"}))
-    aapt(libs, ["-F", os.path.join(T, "resources.ap_"), "-J", GEN, "--extra-packages", packages], [pinned])
+    aapt(libs, ["-F", os.path.join(TARGET, "resources.ap_"), "-J", GEN, "--extra-packages", packages], [pinned])
     os.remove(os.path.join(GEN, "com", "rennovex", "R.java"))
     tools = os.path.join(CLASSES, "com", "android", "tools")
     os.makedirs(tools, exist_ok=True)
     with open(os.path.join(tools, "test_config.properties"), "w", encoding="utf-8") as f:
-        f.write(f"android_merged_manifest={MANIFEST}\nandroid_resource_apk={os.path.join(T, 'resources.ap_')}\n"
+        f.write(f"android_merged_manifest={MANIFEST}\nandroid_resource_apk={os.path.join(TARGET, 'resources.ap_')}\n"
                 "android_custom_package=com.rennovex\n")
 
 

@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /**
- * Base of the job tests: the replacement server (one per test JVM, api.url pointed at it before the app's classes
- * make a request) and waiting for the app's background requests to come back to the main thread.
+ * Base of the tests: the replacement server (one per Robolectric sandbox; the first one sets api.url, before the app's
+ * classes make a request) and waiting for the app's background requests to come back to the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobSupport {

@@ -32,8 +32,7 @@ public final class ToastUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(sContext, text, Toast.LENGTH_SHORT).show();
         } else {
-            final CharSequence shown = text;
-            sMainHandler.post(() -> Toast.makeText(sContext, shown, Toast.LENGTH_SHORT).show());
+            sMainHandler.post(() -> Toast.makeText(sContext, text, Toast.LENGTH_SHORT).show());
         }
     }
 

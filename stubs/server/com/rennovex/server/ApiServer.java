@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +31,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * The backend replacement (API.md): serves every AppApi path on 127.0.0.1 with in-memory state. Every answer is
+ * The backend replacement: serves every AppApi path on 127.0.0.1 with in-memory state. Every answer is
  * HTTP 200 with a JSON envelope {code, msg, data}; GET /img/* answers a small PNG for the catalogue images.
  * Tests and the start use {@link #shared()}; {@link #main} runs it on its own port.
  */
@@ -59,7 +60,7 @@ public final class ApiServer {
         http.start();
     }
 
-    /** One server per JVM on a free loopback port; sets {@code api.url} to it unless already set. */
+    /** One server per class loader (each Robolectric sandbox has its own) on a free loopback port; sets {@code api.url} to it unless already set. */
     public static synchronized ApiServer shared() {
         if (shared == null) {
             try {
@@ -187,15 +188,15 @@ public final class ApiServer {
 
     private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream is = in) {
-            return is.readAllBytes();
+        try (in) {
+            return in.readAllBytes();
         }
     }
 

@@ -19,16 +19,16 @@ import java.util.Set;
 
 /**
  * The in-memory state of the replacement server (SMS codes, drivers, tokens, orders) and the answer of every
- * AppApi path, computed from the request (API.md §2-§8). Every answer is an envelope map
- * {code, msg, data}; scalars are strings except code, version_android_code, role and the car-detail order_type.
+ * AppApi path, computed from the request. Every answer is an envelope map
+ * {code, msg, data}; scalars are strings except code, version_android_code, role and the car-order detail's order_type.
  */
 final class Backend {
 
     static final int OK = 2000, NO_TOKEN = 2004, ERROR = 4000;
     private static final long SMS_TTL_MILLIS = 10 * 60 * 1000L;
-    private static final String P = "/api/app/";
+    private static final String API_PREFIX = "/api/app/";
 
-    /** API.md §0.3: these answer 2004 for a missing, "null", unknown or logged-off token. */
+    /** These answer 2004 for a missing, "null", unknown or logged-off token. */
     private static final Set<String> TOKEN_PATHS = new HashSet<>(Arrays.asList(
             "get-city-store-arr", "get-store-emp-arr", "book-car-order-zu-che", "book-car-order-gou-che",
             "book-car-order-pay-data", "book-wei-bao-order-pay-data", "book-goods-order-pay-data",
@@ -147,10 +147,10 @@ final class Backend {
     // ---- dispatch ----
 
     synchronized Map<String, Object> handle(String path, Map<String, String> q) {
-        if (!path.startsWith(P)) {
+        if (!path.startsWith(API_PREFIX)) {
             return err("接口不存在");
         }
-        String name = path.substring(P.length());
+        String name = path.substring(API_PREFIX.length());
         if (name.endsWith("-pay-data")) {
             lastPayRequest = path + " order_num=" + q.get("order_num") + " pay_type=" + q.get("pay_type");
         }
@@ -215,7 +215,7 @@ final class Backend {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return err("手机号格式不正确");
         }
-        // 100000-999999: never numerically 2004 (API.md §0.2).
+        // 100000-999999: never numerically 2004.
         String code = String.valueOf(100000 + random.nextInt(900000));
         smsCodes.put(mobile, new Sms(code, System.currentTimeMillis() + SMS_TTL_MILLIS));
         lastSms.put(mobile, code);
@@ -537,8 +537,8 @@ final class Backend {
     }
 
     /**
-     * Stand-in for the payment provider's signed order string (billing: never paid here): the order's details
-     * as an unsigned Alipay-style order string. The order itself stays unpaid.
+     * Stand-in for the payment provider's signed order string: the order's details as an unsigned
+     * Alipay-style order string. The order itself stays unpaid.
      */
     private Map<String, Object> payData(Map<String, String> o, Map<String, String> q, String amountKey,
                                         String subjectKey, String subjectSuffix) {

@@ -10,7 +10,7 @@ import java.util.Map;
  * The fixed catalogue of the replacement server, built in code: cities keyed by telephone area code, banners,
  * rent and buy car models with their plans, stores with their staff, care ("1") and inspection ("2") packages
  * per city, and the shop goods. Ids: rent models 101.., buy models 201.., stores 11.., staff store*100+n,
- * wei-bao goods 301.., shop goods 501.. (goods ids are unique across both kinds, API.md §8.11).
+ * wei-bao goods 301.., shop goods 501.. (goods ids are unique across both kinds).
  */
 final class Catalogue {
 
@@ -103,9 +103,9 @@ final class Catalogue {
         banners.add(img("banner2"));
         banners.add(img("banner3"));
 
-        City wx = city("0510", "无锡", new int[]{0, 1, 2}, new int[]{0, 1});
-        store(wx, "无锡滨湖店", "无锡市滨湖区蠡湖大道1000号", "31.4906", "120.2985");
-        store(wx, "无锡新吴店", "无锡市新吴区长江路21号", "31.5512", "120.3652");
+        City wuxi = city("0510", "无锡", new int[]{0, 1, 2}, new int[]{0, 1});
+        store(wuxi, "无锡滨湖店", "无锡市滨湖区蠡湖大道1000号", "31.4906", "120.2985");
+        store(wuxi, "无锡新吴店", "无锡市新吴区长江路21号", "31.5512", "120.3652");
         city("010", "北京", new int[]{0, 3}, new int[]{2});
         store(city("010"), "北京朝阳店", "北京市朝阳区东三环中路7号", "39.9175", "116.4610");
         store(city("010"), "北京海淀店", "北京市海淀区中关村大街27号", "39.9838", "116.3160");
@@ -123,7 +123,7 @@ final class Catalogue {
         store(city("0571"), "杭州余杭店", "杭州市余杭区文一西路1500号", "30.2880", "119.9980");
         // A new store whose coordinates are not known yet.
         store(city("0571"), "杭州滨江店", "杭州市滨江区江南大道588号", "", "");
-        defaultCity = wx;
+        defaultCity = wuxi;
 
         for (City c : cities) {
             wbGoods(c, "1", "小保养套餐", "机油+机滤 工时全包", "299.00", "wb_baoyang");

@@ -20,9 +20,7 @@ import android.widget.TextView;
 import com.rennovex.App;
 import com.rennovex.JobSupport;
 import com.rennovex.R;
-import com.rennovex.bean.VerifyBean;
 import com.rennovex.net.HttpReq;
-import com.rennovex.net.ResultBean;
 import com.rennovex.utils.SpUtils;
 
 import org.junit.Test;
@@ -69,7 +67,7 @@ public class AccountManageActivityTest extends JobSupport {
 
         App.mToken = oldToken;
         int[] code = new int[1];
-        HttpReq.getInstance().checkIsUp().subscribe((ResultBean<VerifyBean> r) -> code[0] = r.getCode());
+        HttpReq.getInstance().checkIsUp().subscribe(r -> code[0] = r.getCode());
         waitFor("reply to the old token", () -> code[0] != 0);
         assertEquals(2004, code[0]);
     }

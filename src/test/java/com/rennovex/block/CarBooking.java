@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.kongzue.dialogx.dialogs.BottomMenu;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.rennovex.JobSupport;
+import com.rennovex.net.ConfigApi;
 import com.rennovex.net.ResultBean;
 
 import org.robolectric.shadows.ShadowLog;
@@ -30,7 +31,7 @@ final class CarBooking {
         List<ResultBean<T>> box = new ArrayList<>();
         call.subscribe(box::add);
         JobSupport.waitFor(what, () -> !box.isEmpty());
-        assertEquals(what + ": " + box.get(0).getMsg(), 2000, box.get(0).getCode());
+        assertEquals(what + ": " + box.get(0).getMsg(), ConfigApi.SUCCESS_CODE, box.get(0).getCode());
         return box.get(0).getData();
     }
 

@@ -174,7 +174,7 @@ public class HomeActivityTest extends JobSupport {
         }
     }
 
-    // ---- helpers (also used by CityListActivityTest) ----
+    // ---- helpers (also used by CityListActivityTest and LaucherActivityTest) ----
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

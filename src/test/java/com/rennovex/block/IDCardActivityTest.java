@@ -39,24 +39,24 @@ public class IDCardActivityTest extends JobSupport {
         HomeActivity home = openPersonalTab();
         shadowOf(home).clearNextStartedActivities();
         personalView(home, R.id.tvIDRenZhengOrder).performClick();
-        IDCardActivity id = Robolectric.buildActivity(IDCardActivity.class,
+        IDCardActivity idCard = Robolectric.buildActivity(IDCardActivity.class,
                 nextStarted(IDCardActivity.class)).setup().get();
 
-        id.findViewById(R.id.tvPay).performClick();
+        idCard.findViewById(R.id.tvPay).performClick();
         assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) id.findViewById(R.id.tvNameSfz)).setText("张三");
+        ((EditText) idCard.findViewById(R.id.tvNameSfz)).setText("张三");
         int[] targets = {R.id.rl_sfzz, R.id.rl_sfzb, R.id.rl_jszz, R.id.rl_jszb};
         for (int i = 0; i < targets.length; i++) {
-            pickFromGallery(id, targets[i], picture(id, "card" + i + ".jpg"));
+            pickFromGallery(idCard, targets[i], picture(idCard, "card" + i + ".jpg"));
         }
         idleFor(500);
         assertEquals("the recognisers found nothing: the typed name stays", "张三",
-                ((EditText) id.findViewById(R.id.tvNameSfz)).getText().toString());
+                ((EditText) idCard.findViewById(R.id.tvNameSfz)).getText().toString());
         assertFalse(server.isVerified(phone));
 
-        id.findViewById(R.id.tvPay).performClick();
-        waitFor("submitted", id::isFinishing);
+        idCard.findViewById(R.id.tvPay).performClick();
+        waitFor("submitted", idCard::isFinishing);
         assertTrue(server.isVerified(phone));
 
         personalView(home, R.id.tvIDRenZhengOrder).performClick();

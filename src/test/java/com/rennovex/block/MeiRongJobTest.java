@@ -162,7 +162,7 @@ public class MeiRongJobTest extends JobSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The first TextView under root showing exactly this text (fails when there is none). */
+    /** The first TextView under root showing exactly this text (null when there is none). */
     static View viewWithText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
