@@ -37,9 +37,9 @@ public class BaoYangFragment extends Fragment {
      * system recreates through the empty constructor gets them back in onCreate. A null
      * getMaiRecords() makes addAll throw.
      */
-    public static BaoYangFragment getInstance(BaoYangBean mList) {
+    public static BaoYangFragment getInstance(BaoYangBean bean) {
         BaoYangFragment sf = new BaoYangFragment();
-        sf.mList.addAll(mList.getMaiRecords());
+        sf.mList.addAll(bean.getMaiRecords());
         Bundle args = new Bundle();
         args.putSerializable("list", (Serializable) sf.mList);
         sf.setArguments(args);

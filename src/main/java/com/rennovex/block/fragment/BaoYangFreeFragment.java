@@ -37,9 +37,9 @@ public class BaoYangFreeFragment extends Fragment {
      * As with the purchase list (BaoYangFragment), the records are kept in the arguments bundle too, so a fragment
      * the system recreates gets them back in onCreate.
      */
-    public static BaoYangFreeFragment getInstance(BaoYangBean mList) {
+    public static BaoYangFreeFragment getInstance(BaoYangBean bean) {
         BaoYangFreeFragment sf = new BaoYangFreeFragment();
-        sf.mList.addAll(mList.getSongRecords());
+        sf.mList.addAll(bean.getSongRecords());
         Bundle args = new Bundle();
         args.putSerializable("list", (Serializable) sf.mList);
         sf.setArguments(args);

@@ -38,16 +38,16 @@ public class MeiRongBaoYangFragment extends Fragment {
     private RelativeLayout empty_view;
 
 
-    public static MeiRongBaoYangFragment getInstance(List<HomePageBean.WbGoodsArrBean> mList) {
+    public static MeiRongBaoYangFragment getInstance(List<HomePageBean.WbGoodsArrBean> list) {
         MeiRongBaoYangFragment fragment = new MeiRongBaoYangFragment();
         // sInstance points at the most recently created instance until it is destroyed; each call
         // replaces it.
         sInstance = fragment;
         // Stores the caller's list object itself, so changes made through either reference are
         // seen by both. The arguments bundle keeps it for a fragment the system recreates.
-        fragment.mList = mList;
+        fragment.mList = list;
         Bundle args = new Bundle();
-        args.putSerializable("list", (Serializable) mList);
+        args.putSerializable("list", (Serializable) list);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,9 +56,9 @@ public class MeiRongBaoYangFragment extends Fragment {
      * Call only after onCreateView, because mAdapter is null until init runs. Clearing and
      * refilling in place keeps mList the same object that init handed to the adapter.
      */
-    public void refreshList(List<HomePageBean.WbGoodsArrBean> mList) {
+    public void refreshList(List<HomePageBean.WbGoodsArrBean> list) {
         this.mList.clear();
-        this.mList.addAll(mList);
+        this.mList.addAll(list);
         mAdapter.notifyDataSetChanged();
         empty_view.setVisibility(this.mList.size() == 0 ? View.VISIBLE : View.GONE);
         recycle_mr.setVisibility(this.mList.size() == 0 ? View.GONE : View.VISIBLE);

@@ -37,13 +37,13 @@ public class YouHuiZuCheFragment extends Fragment {
     private RelativeLayout empty_view;
 
 
-    public static YouHuiZuCheFragment getInstance(List<HomePageBean.ZuCheArrBean> mList) {
+    public static YouHuiZuCheFragment getInstance(List<HomePageBean.ZuCheArrBean> list) {
         YouHuiZuCheFragment sf = new YouHuiZuCheFragment();
         // Stores the caller's list object itself, not a copy. The arguments bundle keeps it for a
         // fragment the system recreates.
-        sf.mList = mList;
+        sf.mList = list;
         Bundle args = new Bundle();
-        args.putSerializable("list", (Serializable) mList);
+        args.putSerializable("list", (Serializable) list);
         sf.setArguments(args);
         return sf;
     }
